@@ -1,0 +1,13 @@
+package com.galritra.hqrs;
+
+public class Player
+{
+	int pId;
+	int color = 0;
+	int hitNumber = 7;
+	boolean winner = false;
+	boolean face;//true为正面
+	boolean isFoul;
+	public int score = 0;
+	
+}
