@@ -120,7 +120,8 @@ public class Engine {
 			break;
 		case 2:
 			// Circle of half the image width around the image centre. Direction parts are nudged
-			// by side; only the cue ball gets the left-side nudge and 200 more speed.
+			// by side, clockwise round the centre with y up (left up, right down, above +x, below
+			// -x); only the cue ball gets the left-side nudge and 200 more speed.
 			if(calcDis(b.iX, b.iY, MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)),MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))<=MathFP.toFP(BallCanvas.zhangai[0].getWidth()>>1)){
 					if(b.bNo==0){
 						if(b.iX<MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1))){
@@ -130,7 +131,7 @@ public class Engine {
 					if(b.iX>MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)))
 					b.sinarc-=1000;		
 					if(b.iY>MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
-					b.cosarc-=300;
+					b.cosarc+=300;
 					if(b.iY<MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
 					b.cosarc-=300;
 					if(b.bNo==0)
@@ -828,16 +829,15 @@ public class Engine {
 						hit2FirstId = b1.bNo;
 					}
 				}
-				// separate the balls along the collision normal
+				// separate the balls along the collision normal, both from the old midpoint
+				int oldX = b1.iX, oldY = b1.iY;
 				b1.iX = MathFP.sub(MathFP.mul(2048, MathFP.add(b1.iX, b2.iX))
 						,MathFP.mul(28672, ncos));
 				b1.iY = MathFP.sub(MathFP.mul(2048, MathFP.add(b1.iY, b2.iY))
 						,MathFP.mul(28672, nsin));
-				// b2 is computed from b1's coordinates already moved above, so reordering these
-				// four assignments changes the result.
-				b2.iX = MathFP.add(MathFP.mul(2048, MathFP.add(b1.iX, b2.iX))
+				b2.iX = MathFP.add(MathFP.mul(2048, MathFP.add(oldX, b2.iX))
 						,MathFP.mul(28672, ncos));
-				b2.iY = MathFP.add(MathFP.mul(2048, MathFP.add(b1.iY, b2.iY))
+				b2.iY = MathFP.add(MathFP.mul(2048, MathFP.add(oldY, b2.iY))
 						,MathFP.mul(28672, nsin));
 				b1.XY();
 				b2.XY();

@@ -8,6 +8,7 @@ public class Player
 	boolean winner = false;
 	boolean face;//true为正面
 	boolean isFoul;
+	boolean canHit;
 	public int score = 0;
 	
 }
