@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.view.KeyEvent;
@@ -976,7 +977,9 @@ public class BallCanvas extends Canvas implements Runnable {
         soundId = new int[4];
         for (int i = 0; i < 4; i++) {
             try {
-                soundId[i] = soundPool.load(MeteoroidActivity.instance.getAssets().openFd("sound/" + i + ".wav"), 1);
+                AssetFileDescriptor fd = MeteoroidActivity.instance.getAssets().openFd("sound/" + i + ".wav");
+                soundId[i] = soundPool.load(fd, 1);
+                fd.close();
             } catch (Exception e) {
             }
         }
@@ -1107,9 +1110,6 @@ public class BallCanvas extends Canvas implements Runnable {
         }
         g.drawImage(js_k[0], 140, 190, 0);
         g.drawImage(js_k[1], 260, 190, 0);
-        g.setColor(0xffffff);
-        g.drawString("是", 140 + (js_k[0].getWidth() >> 1), 198, 17);
-        g.drawString("否", 260 + (js_k[1].getWidth() >> 1), 198, 17);
     }
 
     /** Decimal digits of value from a strip of ten equal cells, left to right from (x, y). */

@@ -157,15 +157,15 @@ public class DrawSMS {
 
         if (isShowButton) {
             if (id == 0) {
-                // 36 is BOTTOM|LEFT, and 24|8 equals 40, which is BOTTOM|RIGHT.
+                // 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT.
                 g.drawString("确定", x0, y0 + h0, 36);
-                g.drawString("返回", w0 + x0, y0 + h0, 24 | 8);
+                g.drawString("返回", w0 + x0, y0 + h0, 40);
                 g.setColor(0xffffff);
             } else if (id == 1) {
                 g.drawString("确定", x0, y0 + h0, 36);
             } else if (id == 2) {
                 g.drawString("重试", x0, y0 + h0, 36);
-                g.drawString("取消", w0 + x0, y0 + h0, 24 | 8);
+                g.drawString("取消", w0 + x0, y0 + h0, 40);
             } else if (id == 3) {
                 g.drawString("确定", x0, y0 + h0, 36);
                 g.drawString("返回", w0 + x0, y0 + h0, 40);

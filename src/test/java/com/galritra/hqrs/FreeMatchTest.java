@@ -1,0 +1,24 @@
+package com.galritra.hqrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class FreeMatchTest extends GameTestBase {
+
+    @Test
+    public void eightBallPassesTheTurnToTheComputerAndBack() {
+        tutorialDone();
+        launch();
+        menu(1);
+        menu(0);
+        BallTable t = canvas().bt;
+        assertEquals(2, t.gameType);
+        playUntil(() -> t.state == 6, 120000);
+        playUntil(() -> t.state == 7 && t.player[0].canHit || t.state == 9 && t.player[0].canHit, 120000);
+        assertEquals(80, canvas().game_x);
+        assertEquals(80, t.addTable);
+        assertTrue(BallTable.playerNow == t.player[0]);
+    }
+}
