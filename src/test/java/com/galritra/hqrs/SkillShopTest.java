@@ -1,0 +1,49 @@
+package com.galritra.hqrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SkillShopTest extends GameTestBase {
+
+    @Test
+    public void usingASkillLowersAndSavesItsCount() {
+        tutorialDone();
+        launch();
+        menu(1);
+        menu(0);
+        BallTable t = canvas().bt;
+        playUntil(() -> t.state == 7 && t.player[0].canHit, 120000);
+        key(35);
+        assertTrue(canvas().isshiyongjn);
+        key(-5);
+        assertEquals(0, canvas().jinengtime[0]);
+        assertTrue(canvas().jn_i[0]);
+        restart();
+        assertEquals(0, canvas().jinengtime[0]);
+    }
+
+    @Test
+    public void theCoinShopSellsForCoinsAndRefusesWithoutThem() {
+        tutorialDone();
+        launch();
+        menu(3);
+        assertEquals(BallCanvas.SCREEN_MONEYSHOP, canvas().screen);
+        key(-5);
+        assertEquals(300, canvas().man_money);
+        assertEquals(2, canvas().jinengtime[0]);
+        for (int i = 0; i < 5; i++) {
+            key(-4);
+        }
+        key(-5);
+        assertEquals(300, canvas().man_money);
+        assertEquals(0, canvas().play_qiugan_id);
+        key(-7);
+        assertEquals(BallCanvas.SCREEN_MENU, canvas().screen);
+        restart();
+        assertEquals(300, canvas().man_money);
+        assertEquals(2, canvas().jinengtime[0]);
+        assertEquals(2, canvas().newinshop);
+    }
+}
