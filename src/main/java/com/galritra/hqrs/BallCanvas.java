@@ -1195,7 +1195,7 @@ public class BallCanvas extends Canvas implements Runnable {
     /** The skill picker (isshiyongjn) or the notice that no skill may be used (isnotjn). */
     void drawjineng(Graphics g) {
         g.setClip(0, 0, 480, 320);
-        if (isshiyongjn) {
+        if (isshiyongjn && !SMSVisible) {
             sms.drawSMS(g, 90, 80, talk_w, 205, new String[0], 0, 0, false, true, 0);
             g.drawImage(ji_neng[dj_i], 240, 86, 17);
             g.setColor(havenojn ? 0xffff00 : 0xffffff);

@@ -850,8 +850,9 @@ public class BallTable {
 			nBallsOn = 15;
 			curBall = 0;
 
-			// Unlike the other cases, nballs is not assigned here, so ball, total and id are sized
-			// by whatever value it already holds.
+			// 14 stones and the cue ball, as in initShahu: a ball left without images would break
+			// the drawing of the racks.
+			nballs = 15;
 			ball = new Ball[nballs];
 			for (int i = 0; i < nballs; i++) {
 				ball[i] = new Ball();

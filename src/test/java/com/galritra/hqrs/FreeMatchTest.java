@@ -21,4 +21,22 @@ public class FreeMatchTest extends GameTestBase {
         assertEquals(80, t.addTable);
         assertTrue(BallTable.playerNow == t.player[0]);
     }
+
+    @Test
+    public void theGameMenuContinuesOrLeavesTheMatch() {
+        tutorialDone();
+        launch();
+        menu(1);
+        menu(0);
+        tap(25, 25);
+        assertEquals(BallCanvas.SCREEN_GAMEMENU, canvas().screen);
+        key(-5);
+        assertEquals(BallCanvas.SCREEN_GAME, canvas().screen);
+        key(-6);
+        assertEquals(BallCanvas.SCREEN_GAMEMENU, canvas().screen);
+        key(-2);
+        key(-5);
+        waitFrames(2);
+        assertEquals(BallCanvas.SCREEN_MENU, canvas().screen);
+    }
 }

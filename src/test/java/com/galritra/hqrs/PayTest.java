@@ -3,10 +3,12 @@ package com.galritra.hqrs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import mm.purchasesdk.Purchase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PayTest extends GameTestBase {
 
@@ -52,6 +54,8 @@ public class PayTest extends GameTestBase {
         waitUntil(() -> canvas().screen == BallCanvas.SCREEN_RESULT, 10000);
         assertTrue(canvas().sms_level_1.isComplete());
         assertTrue(canvas().man_money > canvas().old_moner);
+        key(-7);
+        assertEquals(BallCanvas.SCREEN_MENU, canvas().screen);
         restart();
         assertTrue(canvas().sms_level_1.isComplete());
         assertTrue(canvas().isPayed);
@@ -78,5 +82,8 @@ public class PayTest extends GameTestBase {
         assertEquals(0, canvas().jinengtime[2]);
         key(-7);
         assertFalse(canvas().SMSVisible);
+        tap(455, 25);
+        idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("未激活游戏前"));
     }
 }

@@ -1,6 +1,7 @@
 package com.galritra.hqrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -45,5 +46,18 @@ public class SkillShopTest extends GameTestBase {
         assertEquals(300, canvas().man_money);
         assertEquals(2, canvas().jinengtime[0]);
         assertEquals(2, canvas().newinshop);
+    }
+
+    @Test
+    public void shahuAllowsNoSkill() {
+        tutorialDone();
+        launch();
+        menu(1);
+        menu(3);
+        BallTable t = canvas().bt;
+        playUntil(() -> t.state == 7 && t.player[0].canHit, 120000);
+        key(35);
+        assertTrue(canvas().isnotjn);
+        assertFalse(canvas().isshiyongjn);
     }
 }
