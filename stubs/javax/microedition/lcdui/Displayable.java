@@ -5,12 +5,4 @@ public abstract class Displayable {
 
 	Displayable() {
 	}
-
-	public int getWidth() {
-		return Host.WIDTH;
-	}
-
-	public int getHeight() {
-		return Host.HEIGHT;
-	}
 }

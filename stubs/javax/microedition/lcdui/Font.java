@@ -15,10 +15,8 @@ public final class Font {
 
 	public static final int FACE_SYSTEM = 0;
 	public static final int STYLE_PLAIN = 0;
-	public static final int STYLE_BOLD = 1;
 	public static final int SIZE_SMALL = 8;
 	public static final int SIZE_MEDIUM = 0;
-	public static final int SIZE_LARGE = 16;
 
 	private static final String FAMILY = Arrays.asList(GraphicsEnvironment.getLocalGraphicsEnvironment()
 			.getAvailableFontFamilyNames()).contains("WenQuanYi Micro Hei") ? "WenQuanYi Micro Hei" : java.awt.Font.DIALOG;
@@ -27,21 +25,20 @@ public final class Font {
 	final java.awt.Font awt;
 	private final FontMetrics metrics;
 
-	private Font(int style, int size) {
-		int px = size == SIZE_SMALL ? 14 : size == SIZE_LARGE ? 20 : 16;
-		awt = new java.awt.Font(FAMILY, (style & STYLE_BOLD) != 0 ? java.awt.Font.BOLD : java.awt.Font.PLAIN, px);
+	private Font(int size) {
+		awt = new java.awt.Font(FAMILY, java.awt.Font.PLAIN, size == SIZE_SMALL ? 14 : 16);
 		Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		metrics = g.getFontMetrics(awt);
 		g.dispose();
 	}
 
+	/** Plain only: the game asks for no other style. */
 	public static synchronized Font getFont(int face, int style, int size) {
-		Integer key = (style & STYLE_BOLD) * 100 + size;
-		Font f = fonts.get(key);
+		Font f = fonts.get(size);
 		if (f == null) {
-			f = new Font(style, size);
-			fonts.put(key, f);
+			f = new Font(size);
+			fonts.put(size, f);
 		}
 		return f;
 	}

@@ -95,14 +95,6 @@ public class Graphics {
 		g.fillArc(x, y, w, h, startAngle, arcAngle);
 	}
 
-	public void drawRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
-		g.drawRoundRect(x, y, w, h, arcW, arcH);
-	}
-
-	public void fillRoundRect(int x, int y, int w, int h, int arcW, int arcH) {
-		g.fillRoundRect(x, y, w, h, arcW, arcH);
-	}
-
 	/** Left edge of a box of width w anchored at x. */
 	private static int left(int x, int w, int anchor) {
 		if ((anchor & HCENTER) != 0) {

@@ -131,12 +131,6 @@ public final class Host {
 		}
 	}
 
-	public static void keyRepeated(Canvas c, int keyCode) {
-		if (c.shown) {
-			c.keyRepeated(keyCode);
-		}
-	}
-
 	public static void keyReleased(Canvas c, int keyCode) {
 		if (c.shown) {
 			c.keyReleased(keyCode);

@@ -41,20 +41,6 @@ public class Image {
 		return new Image(argb);
 	}
 
-	/** A mutable image, filled white. */
-	public static Image createImage(int width, int height) {
-		BufferedImage b = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = b.createGraphics();
-		g.setColor(java.awt.Color.WHITE);
-		g.fillRect(0, 0, width, height);
-		g.dispose();
-		return new Image(b);
-	}
-
-	public Graphics getGraphics() {
-		return new Graphics(img);
-	}
-
 	public int getWidth() {
 		return img.getWidth();
 	}

@@ -171,9 +171,7 @@ public class MIDPDevice {
 			if (k == 0) {
 				return false;
 			}
-			if (event.getRepeatCount() > 0) {
-				Host.keyRepeated(canvas, k);
-			} else {
+			if (event.getRepeatCount() == 0) {
 				Host.keyPressed(canvas, k);
 			}
 			return true;

@@ -44,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
  * Runs the app under Robolectric and plays the steps file (-Dsteps, one step a line):
  * tap X Y | drag X1 Y1 X2 Y2 | key NAME | wait N | shot FILE | option ID | dialog BUTTON | type TEXT | # comment.
  * Coordinates are those of the 480x320 game screen. -Dfiles is a folder copied into the app's files
- * dir before the start and back out at the end, so record stores survive from run to run.
+ * dir before the start and back out at the end, so record stores survive from run to run; its
+ * subfolder shared_prefs is the app's shared_prefs folder, so SharedPreferences survive too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -81,7 +82,9 @@ public class StartApp {
 		File files = new File(System.getProperty("files", "target/files"));
 		files.mkdirs();
 		File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
+		File prefs = new File(filesDir.getParentFile(), "shared_prefs");
 		copyTree(files, filesDir);
+		new File(filesDir, "shared_prefs").renameTo(prefs);
 		Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
 			if (!isExit(e)) {
@@ -100,6 +103,7 @@ public class StartApp {
 			System.setSecurityManager(oldSecurity);
 			Thread.setDefaultUncaughtExceptionHandler(oldHandler);
 			mirrorTree(filesDir, files);
+			mirrorTree(prefs, new File(files, "shared_prefs"));
 		}
 	}
 
