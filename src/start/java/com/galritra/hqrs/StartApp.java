@@ -226,6 +226,12 @@ public class StartApp {
 			case "type":
 				type(arg);
 				break;
+			case "background":
+				controller.pause().stop();
+				break;
+			case "foreground":
+				controller.restart().resume();
+				break;
 			default:
 				System.out.println("unknown step: " + line);
 		}
