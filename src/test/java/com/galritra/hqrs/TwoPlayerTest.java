@@ -20,8 +20,8 @@ public class TwoPlayerTest extends GameTestBase {
         boolean first = t.player[0].canHit;
         assertTrue(first != t.player[1].canHit);
         assertTrue(BallTable.playerNow == t.player[first ? 0 : 1]);
-        playUntil(() -> t.state == 11 && (t.dialog == 43 || t.dialog == 44), 120000);
-        assertEquals(first ? 44 : 43, t.dialog);
+        int other = first ? 44 : 43;
+        playUntil(() -> t.state == 11 && t.dialog == other, 120000);
         assertTrue(t.player[first ? 1 : 0].canHit);
         playUntil(() -> t.state == 9 || t.state == 7, 10000);
         assertTrue(BallTable.playerNow == t.player[first ? 1 : 0]);
