@@ -116,7 +116,7 @@ public class BallCanvas extends Canvas implements Runnable {
     Image[] ji_neng = new Image[4];
     Image[] js_k;
     Image set_man, duishou_man, shopbj, intmoney1, tongjiebj, tongjiesz, menubj;
-    Image[] menu_tiao, qiugan_dj, shopImages;
+    Image[] menu_tiao, qiugan_dj, shopImages, figures;
     SMS sms_level_1;
     SMS[] sms_daoju = new SMS[4];
     DrawSMS sms = new DrawSMS(480, 320);
@@ -530,6 +530,7 @@ public class BallCanvas extends Canvas implements Runnable {
                     moshi_ID = 0;
                     if (heroName.length() == 0) {
                         isman = true;
+                        figures = new Image[] { loadImage("/our/man.png"), loadImage("/our/girl.png") };
                         screen = SCREEN_FIGURE;
                     } else {
                         startLevel();
@@ -1073,11 +1074,11 @@ public class BallCanvas extends Canvas implements Runnable {
                 g.drawImage(menubj, 0, 0, 0);
                 g.setColor(0xffffff);
                 g.drawString("请选择人物", 240, 20, 17);
-                Image man = loadImage("/our/man.png"), girl = loadImage("/our/girl.png");
-                g.drawImage(man, 135, 60, 17);
-                g.drawImage(girl, 345, 60, 17);
+                g.drawImage(figures[0], 135, 60, 17);
+                g.drawImage(figures[1], 345, 60, 17);
                 g.setColor(0xffff00);
-                g.drawRect(isman ? 135 - (man.getWidth() >> 1) - 3 : 345 - (girl.getWidth() >> 1) - 3, 57, man.getWidth() + 6, man.getHeight() + 6);
+                int w = figures[0].getWidth();
+                g.drawRect((isman ? 135 : 345) - (w >> 1) - 3, 57, w + 6, figures[0].getHeight() + 6);
                 drawyes_no(g, false, true);
                 break;
         }
