@@ -83,7 +83,7 @@ public class StartApp {
 		files.mkdirs();
 		File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
 		File prefs = new File(filesDir.getParentFile(), "shared_prefs");
-		copyTree(files, filesDir);
+		mirrorTree(files, filesDir);
 		new File(filesDir, "shared_prefs").renameTo(prefs);
 		Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
@@ -357,22 +357,6 @@ public class StartApp {
 		for (Toast t : toasts) {
 			if (seenToasts.put(t, Boolean.TRUE) == null) {
 				System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(t), "text"));
-			}
-		}
-	}
-
-	private static void copyTree(File from, File to) throws IOException {
-		File[] list = from.listFiles();
-		if (list == null) {
-			return;
-		}
-		to.mkdirs();
-		for (File f : list) {
-			File t = new File(to, f.getName());
-			if (f.isDirectory()) {
-				copyTree(f, t);
-			} else {
-				Files.copy(f.toPath(), t.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
 	}
