@@ -1282,21 +1282,18 @@ public class BallCanvas extends Canvas implements Runnable {
         Player p0 = t.player[0], p1 = t.player[1];
         switch (next_state) {
             case 1:
-                BallTable.playerNow = p0;
-                BallTable.playerOpp = p1;
+                turnTo(p0, p1);
                 t.isMoveWhiteBall = true;
                 t.updateState((byte) 9, (byte) 50);
                 break;
             case 2:
-                BallTable.playerNow = p0;
-                BallTable.playerOpp = p1;
+                turnTo(p0, p1);
                 t.updateState((byte) 7, (byte) 50);
                 break;
             case 3:
             case 4:
             case 9:
-                BallTable.playerNow = p1;
-                BallTable.playerOpp = p0;
+                turnTo(p1, p0);
                 t.updateState((byte) 6, (byte) 50);
                 break;
             case 5:
@@ -1304,8 +1301,7 @@ public class BallCanvas extends Canvas implements Runnable {
                 t.updateState((byte) 11, (byte) 50);
                 break;
             case 6:
-                BallTable.playerNow = p1;
-                BallTable.playerOpp = p0;
+                turnTo(p1, p0);
                 t.setGoalZiWrong();
                 break;
             case 10:
@@ -1328,9 +1324,14 @@ public class BallCanvas extends Canvas implements Runnable {
 
     /** Two players: the one whose canHit is set shoots after the turn text. */
     void doubleTurn(BallTable t) {
-        BallTable.playerNow = t.player[0].canHit ? t.player[0] : t.player[1];
-        BallTable.playerOpp = t.player[0].canHit ? t.player[1] : t.player[0];
+        boolean one = t.player[0].canHit;
+        turnTo(t.player[one ? 0 : 1], t.player[one ? 1 : 0]);
         t.isChoose = false;
         t.updateState((byte) 11, (byte) 50);
+    }
+
+    static void turnTo(Player now, Player opp) {
+        BallTable.playerNow = now;
+        BallTable.playerOpp = opp;
     }
 }

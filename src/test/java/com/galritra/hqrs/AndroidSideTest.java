@@ -31,11 +31,7 @@ public class AndroidSideTest extends GameTestBase {
 
     @Test
     public void resumingAMatchShowsItsPauseMenu() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(0);
-        BallTable t = canvas().bt;
+        BallTable t = freeGame(0);
         controller.pause();
         waitFrames(0);
         assertTrue(BallCanvas.paused);

@@ -9,11 +9,7 @@ public class FreeMatchTest extends GameTestBase {
 
     @Test
     public void eightBallPassesTheTurnToTheComputerAndBack() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(0);
-        BallTable t = canvas().bt;
+        BallTable t = freeGame(0);
         assertEquals(2, t.gameType);
         playUntil(() -> t.state == 6, 120000);
         playUntil(() -> t.state == 7 && t.player[0].canHit || t.state == 9 && t.player[0].canHit, 120000);
@@ -24,10 +20,7 @@ public class FreeMatchTest extends GameTestBase {
 
     @Test
     public void theGameMenuContinuesOrLeavesTheMatch() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(0);
+        freeGame(0);
         tap(25, 25);
         assertEquals(BallCanvas.SCREEN_GAMEMENU, canvas().screen);
         key(-5);

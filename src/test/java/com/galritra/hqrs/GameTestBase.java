@@ -135,6 +135,15 @@ public abstract class GameTestBase {
         tap(240, canvas().menuY(i) + 10);
     }
 
+    /** A free game (0 8-ball, 1 9-ball, 2 snooker, 3 shahu) started from the main menu. */
+    BallTable freeGame(int item) {
+        tutorialDone();
+        launch();
+        menu(1);
+        menu(item);
+        return canvas().bt;
+    }
+
     /** Runs f while the game thread stands between two frames. */
     static void betweenFrames(Runnable f) {
         BallCanvas.paused = true;

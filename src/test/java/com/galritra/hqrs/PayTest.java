@@ -63,11 +63,7 @@ public class PayTest extends GameTestBase {
 
     @Test
     public void unpaidSkillPackFromAMatchGrantsNothing() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(0);
-        BallTable t = canvas().bt;
+        BallTable t = freeGame(0);
         canvas().jinengtime[2] = 0;
         playUntil(() -> t.state == 7 && t.player[0].canHit, 120000);
         key(35);

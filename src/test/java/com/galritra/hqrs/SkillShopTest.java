@@ -10,11 +10,7 @@ public class SkillShopTest extends GameTestBase {
 
     @Test
     public void usingASkillLowersAndSavesItsCount() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(0);
-        BallTable t = canvas().bt;
+        BallTable t = freeGame(0);
         playUntil(() -> t.state == 7 && t.player[0].canHit, 120000);
         key(35);
         assertTrue(canvas().isshiyongjn);
@@ -50,11 +46,7 @@ public class SkillShopTest extends GameTestBase {
 
     @Test
     public void shahuAllowsNoSkill() {
-        tutorialDone();
-        launch();
-        menu(1);
-        menu(3);
-        BallTable t = canvas().bt;
+        BallTable t = freeGame(3);
         playUntil(() -> t.state == 7 && t.player[0].canHit, 120000);
         key(35);
         assertTrue(canvas().isnotjn);
