@@ -1289,7 +1289,7 @@ public class BallTable {
 		inWrongNo = new int[16];
 
 		inWrongNo2 = null;
-		inWrongNo2 = new int[7];
+		inWrongNo2 = new int[16];
 
 		beforColorIn = null;
 		beforColorIn = new int[15];
@@ -1435,7 +1435,7 @@ public class BallTable {
 					}
 					if (!hit) {
 						if (BallCanvas.iszhangai && BallCanvas.zhangai_i == 1) {
-							hit = ei.zhangaiball(ball[0], zhangaiqiu);
+							hit = ei.zhangaiball(ball[curNpcShahu + ballNum], zhangaiqiu);
 							if (hit == true) {
 								// An obstacle rejection takes back the try, so it does not use up
 								// one of the 11.
@@ -3874,7 +3874,7 @@ public class BallTable {
                                                     disBallShahu = ei.calcDis(ball[curPlayerShahu].iX, ball[curPlayerShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
                                                     break;
                                                 case 1:
-                                                    disBallShahu2 = ei.calcDis(ball[curNpcShahu].iX, ball[curNpcShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
+                                                    disBallShahu2 = ei.calcDis(ball[curNpcShahu + ballNum].iX, ball[curNpcShahu + ballNum].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
                                                     break;
                                                 default:
                                                     break;
@@ -3968,10 +3968,11 @@ public class BallTable {
                     break;
                 case 12:
                     // Coin animation. tempFrame counts down and coinFrame cycles 1 to 8. When
-                    // tempFrame reaches 0 the result dialog opens.
+                    // tempFrame reaches 0 after the toss the result dialog opens; the spin of a
+                    // changed pick opens nothing.
                     if (tempFrame != 0) {
                         tempFrame--;
-                        if (tempFrame == 0) {
+                        if (tempFrame == 0 && isChoice) {
                             ischooseOK = true;
                             BallCanvas.instance.isDialog = true;
                         }
@@ -4274,10 +4275,9 @@ public class BallTable {
                 // ballNum 3, the player owns 1, 2 and 3 and the opponent 4, 5 and 6, so ball needs
                 // at least 2 * ballNum + 1 entries.
                 if (this.curNpcShahu == this.ballNum && this.curPlayerShahu == this.ballNum) {
-                    // The player minimum is seeded with the disBallShahu stored before this call,
-                    // so that older value takes part in the comparison alongside the fresh ball
-                    // distances.
-                    this.tempDisShahu = this.disBallShahu;
+                    // The player minimum starts above any distance, so only where the player's
+                    // balls lie now counts, not a distance stored after an earlier shot.
+                    this.tempDisShahu = Integer.MAX_VALUE;
                     int i = 1;
                     while (i <= this.curPlayerShahu) {
                         // Ball positions go in as iX and iY, while the target point is converted
@@ -5117,7 +5117,7 @@ public class BallTable {
                         // This uses the same distance rule as gameType 1, including a tie going to
                         // player[1].
                         if (this.curNpcShahu == this.ballNum && this.curPlayerShahu == this.ballNum) {
-                            this.tempDisShahu = this.disBallShahu;
+                            this.tempDisShahu = Integer.MAX_VALUE;
                             int i = 1;
                             while (i <= this.curPlayerShahu) {
                                 this.disBallShahu = this.ei.calcDis(this.ball[i].iX, this.ball[i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
@@ -5226,10 +5226,10 @@ public class BallTable {
                             else if (this.player[1].canHit && this.player[1].color == 3 && !this.full && !this.half && this.ball[this.hitFirst].color == 3) {
                                 this.player[1].winner = true;
                             }
-                            else if (this.player[0].canHit && this.player[0].color != 3) {
+                            else if (this.player[0].canHit) {
                                 this.player[1].winner = true;
                             }
-                            else if (this.player[1].canHit && this.player[1].color != 3) {
+                            else if (this.player[1].canHit) {
                                 this.player[0].winner = true;
                             }
                             this.updateState((byte)10, (byte)8);
@@ -5291,7 +5291,7 @@ public class BallTable {
                                     BallTable.bcT.isleft = true;
                                 }
                                 else {
-                                    this.dialog = 43;
+                                    this.dialog = 44;
                                     this.player[0].canHit = false;
                                     this.player[1].canHit = true;
                                     BallTable.bcT.next_state = 13;
@@ -5390,7 +5390,7 @@ public class BallTable {
                                 BallTable.bcT.isleft = true;
                             }
                             else if (this.player[0].color == 2 && this.half) {
-                                this.dialog = 43;
+                                this.dialog = 44;
                                 this.player[0].canHit = false;
                                 this.player[1].canHit = true;
                                 this.ball[0].setBallXY(BallTable.center[0] + 0, 250);
@@ -5463,6 +5463,9 @@ public class BallTable {
                             this.resetColorBall(BallTable.playerNow.color + 13, 22);
                             break;
                         }
+                        // If they fell on a foul, the flag is cleared as well, so a later clean
+                        // shot does not start the colour sequence again.
+                        this.JustallRedIn1 = false;
                         if (!this.ball[0].onTable) {
                             if (!this.allRedIn) {
                                 this.player[1].color = (this.player[0].color = 1);
@@ -7005,7 +7008,7 @@ public class BallTable {
                         // appear for a ball whose body was not drawn.
                         if (ball[i].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, 320);
-                            g.drawImage(BallCanvas.huoxing, (ball[i].iX - ball[i].iVx), ball[i].iY - ball[i].iVy, 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i].iX - ball[i].iVx), 320 - MathFP.toInt(ball[i].iY - ball[i].iVy), 0);
                         }
                     } else {
 
@@ -7136,7 +7139,7 @@ public class BallTable {
                         ball[i2].draw(g);
                         if (ball[i2].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, 320);
-                            g.drawImage(BallCanvas.huoxing, (ball[i2].iX - ball[i2].iVx), ball[i2].iY - ball[i2].iVy, 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i2].iX - ball[i2].iVx), 320 - MathFP.toInt(ball[i2].iY - ball[i2].iVy), 0);
                         }
                     } else {
 
@@ -7180,7 +7183,7 @@ public class BallTable {
 
                         if (ball[i3].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, 320);
-                            g.drawImage(BallCanvas.huoxing, (ball[i3].iX - ball[i3].iVx), ball[i3].iY - ball[i3].iVy, 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i3].iX - ball[i3].iVx), 320 - MathFP.toInt(ball[i3].iY - ball[i3].iVy), 0);
                         }
                     } else {
 
@@ -7863,8 +7866,8 @@ public class BallTable {
 		int cyy1 = 0;
 
 		int pow;
-		// The cue sits at least 4 units back from the ball. Above 4, it moves back by half the
-		// power, so power 10 gives 5.
+		// The cue sits 4 units back from the ball. Above power 4 it moves back by half the power,
+		// as in drawAim: power 10 gives 5 and power 5 gives 2.
 		pow = 4;
 		if (power >4) {
 			pow = (power >>1);
@@ -7895,14 +7898,14 @@ public class BallTable {
 					+ (MathFP.toInt(MathFP
 							.mul(-ball[curNpcShahu + ballNum].cosarc, rFP
 									+ MathFP.toFP(pow))));
-			cxx = ball[curPlayerShahu].xx
+			cxx = ball[curNpcShahu + ballNum].xx
 					+ (MathFP.toInt(MathFP.mul(-ball[curNpcShahu + ballNum].cosarc,
 							rFP + MathFP.toFP(sL)
 									+ MathFP.toFP(pow))));
-			cyy1 = ball[curPlayerShahu].yy
+			cyy1 = ball[curNpcShahu + ballNum].yy
 					+ (MathFP.toInt(MathFP.mul(ball[curNpcShahu + ballNum].sinarc, rFP
 							+ MathFP.toFP(pow))));
-			cyy = ball[curPlayerShahu].yy
+			cyy = ball[curNpcShahu + ballNum].yy
 					+ (MathFP.toInt(MathFP.mul(ball[curNpcShahu + ballNum].sinarc,
 							rFP + MathFP.toFP(sL)
 									+ MathFP.toFP(pow))));

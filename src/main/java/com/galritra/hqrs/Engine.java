@@ -120,7 +120,8 @@ public class Engine {
 			break;
 		case 2:
 			// Circle of half the image width around the image centre. Direction parts are nudged
-			// by side; only the cue ball gets the left-side nudge and 200 more speed.
+			// by side, clockwise round the centre with y up (left up, right down, above +x, below
+			// -x); only the cue ball gets the left-side nudge and 200 more speed.
 			if(calcDis(b.iX, b.iY, MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)),MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))<=MathFP.toFP(BallCanvas.zhangai[0].getWidth()>>1)){
 					if(b.bNo==0){
 						if(b.iX<MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1))){
@@ -130,7 +131,7 @@ public class Engine {
 					if(b.iX>MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)))
 					b.sinarc-=1000;		
 					if(b.iY>MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
-					b.cosarc-=300;
+					b.cosarc+=300;
 					if(b.iY<MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
 					b.cosarc-=300;
 					if(b.bNo==0)
