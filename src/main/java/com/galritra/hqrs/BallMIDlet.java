@@ -216,19 +216,15 @@ public class BallMIDlet extends MIDlet {
         handler = null;
         new Thread(new Runnable() {
             public void run() {
-                // A Toast needs a looper on the thread that creates it, hence prepare() comes
-                // before the handler is made.
-                Looper.prepare();
-
-                handler = new Handler() {
+                // The toast is made on the main thread's looper, so this thread ends once the
+                // message is sent.
+                handler = new Handler(Looper.getMainLooper()) {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         Toast.makeText(MeteoroidActivity.instance, tempStr, Toast.LENGTH_SHORT).show();
                     }
                 };
                 handler.sendEmptyMessage(0);
-
-                Looper.loop();// loop消息
             }
         }).start();
     }

@@ -63,8 +63,8 @@ public class DrawSMS {
         int[] rowSize = new int[andonum];
         for (int i = 0; i < andonum; i++) {
             if (i == andonum - 1) {
-                rowSize[i] = (djNum % andonum == 0 ? djNum / andonum : djNum
-                        % andonum);
+                // The last row takes what the full rows leave: 7 items in 2 rows give 3 and 4.
+                rowSize[i] = djNum - djNum / andonum * (andonum - 1);
             } else {
                 rowSize[i] = (djNum / andonum);
             }
@@ -84,8 +84,8 @@ public class DrawSMS {
                 int tempJGX = tempX;
 
                 for (int j = 0; j < rowSize[i]; j++) {
-                    if (i * andonum + j == andonum_upheight) {
-                        g.drawImage(shop[i * andonum + j + 0], tempX
+                    if (i * rowSize[0] + j == andonum_upheight) {
+                        g.drawImage(shop[i * rowSize[0] + j + 0], tempX
                                         + j * (shop[0].getWidth() + tempJGX),
                                 tempY + i * (shop[0].getHeight() + tempJGY) + 40, 20);
                         // The frame is drawn after the icon and 2 px up and left of it, so it
@@ -95,7 +95,7 @@ public class DrawSMS {
                                         + i * (shop[0].getHeight() + tempJGY)+40,
                                 20);
                     } else {
-                        g.drawImage(shop[i * andonum + j + 0], tempX
+                        g.drawImage(shop[i * rowSize[0] + j + 0], tempX
                                         + j * (shop[0].getWidth() + tempJGX),
                                 tempY + i * (shop[0].getHeight() + tempJGY)
                                         +40, 20);

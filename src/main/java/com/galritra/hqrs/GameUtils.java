@@ -19,9 +19,8 @@ public final class GameUtils {
 	 */
 	public static String readString(Canvas can, String path) {
 		String mementoStr = null;
-		try {
-			DataInputStream dis = new DataInputStream(DeviceManager.device
-					.getResourceAsStream(path));
+		try (DataInputStream dis = new DataInputStream(DeviceManager.device
+				.getResourceAsStream(path))) {
 			mementoStr = dis.readUTF();
 		} catch (Exception e) {
 			System.out.println("readString");
@@ -45,8 +44,9 @@ public final class GameUtils {
 					||  sbsrc.charAt(i) == '|') {
 				vector.addElement(currentString.toString());
 				currentString.delete(0, currentString.toString().length());
-				if (sbsrc.charAt(i) != '|' 
-					&& (sbsrc.charAt(i) != '\uffe5')) {
+				if (sbsrc.charAt(i) == '\uffe5') {
+					currentString.append(BallCanvas.heroName);
+				} else if (sbsrc.charAt(i) != '|') {
 					currentString.append(sbsrc.charAt(i));
 				}
 			} else {
@@ -201,18 +201,22 @@ public final class GameUtils {
 			}
 			try {
 				RecordStore rs = RecordStore.openRecordStore(reName, true);
-				if (rs.getNumRecords() == 0) {
-					if (!isRead)
-						rs.addRecord(data, 0, data.length);
-				} else {
-					if (isRead) {
-						res = rs.getRecord(1);
+				try {
+					if (rs.getNumRecords() == 0) {
+						if (!isRead)
+							rs.addRecord(data, 0, data.length);
 					} else {
-						rs.setRecord(1, data, 0, data.length);
+						if (isRead) {
+							res = rs.getRecord(1);
+						} else {
+							rs.setRecord(1, data, 0, data.length);
+						}
 					}
+				} finally {
+					rs.closeRecordStore();
 				}
-				rs.closeRecordStore();
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return res;

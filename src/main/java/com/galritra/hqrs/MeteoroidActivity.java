@@ -205,6 +205,7 @@ public class MeteoroidActivity extends Activity implements
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
+        sendBroadcast(addIntent);
     }
 
     public static boolean hasShortcut(Context cx) {
@@ -235,6 +236,9 @@ public class MeteoroidActivity extends Activity implements
 
             result = true;
 
+        }
+        if (c != null) {
+            c.close();
         }
 
         return result;
@@ -515,8 +519,9 @@ public class MeteoroidActivity extends Activity implements
         handler = null;
         new Thread(new Runnable() {
             public void run() {
-                Looper.prepare();
-                handler = new Handler() {
+                // The exit dialog runs on the main thread's looper, as from the back key, so this
+                // thread ends once the message is sent.
+                handler = new Handler(Looper.getMainLooper()) {
 
                     @Override
                     public void handleMessage(Message msg) {
@@ -526,7 +531,6 @@ public class MeteoroidActivity extends Activity implements
 
                 };
                 handler.sendEmptyMessage(0);
-                Looper.loop();
             }
 
         }).start();
@@ -642,7 +646,7 @@ public class MeteoroidActivity extends Activity implements
     @Override
     public boolean platformRequest(String URL) throws ConnectionNotFoundException {
 
-        if (URL.startsWith("http://")) {
+        if (URL.startsWith("http://") || URL.startsWith("https://")) {
 
             Uri uri = Uri.parse(URL);
 

@@ -16,10 +16,8 @@ public class SensitiveWord {
 		System.out
 				.println("读取start //sensitive.data=================");
 		String content;
-		try {
-			
-			BufferedReader bfr=new BufferedReader(new InputStreamReader(DeviceManager.device
-					.getResourceAsStream("/sensitive.data")));
+		try (BufferedReader bfr=new BufferedReader(new InputStreamReader(DeviceManager.device
+					.getResourceAsStream("/sensitive.data")))) {
 			// On a read failure the lines already read are kept.
 			while (true) {
 				content = bfr.readLine();

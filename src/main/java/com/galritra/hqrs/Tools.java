@@ -96,6 +96,8 @@ public final class Tools {
 				// buffer holds one uniform colour.
 				g.drawRGB(pointData, 0, w, x, y + (h >> 2) * i, w, h >> 2, true);
 			}
+			// the h % 4 rows left below the four strips
+			g.drawRGB(pointData, 0, w, x, y + (h >> 2) * 4, w, h & 3, true);
 			return;
 		}
 

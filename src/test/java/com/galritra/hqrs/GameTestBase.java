@@ -144,6 +144,15 @@ public abstract class GameTestBase {
         return canvas().bt;
     }
 
+    /** Threads other than the main one that sit in a message loop. */
+    static long loopingThreads() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> e.getKey() != Looper.getMainLooper().getThread())
+                .filter(e -> java.util.Arrays.stream(e.getValue())
+                        .anyMatch(f -> f.getClassName().equals("android.os.Looper") && f.getMethodName().equals("loop")))
+                .count();
+    }
+
     /** Runs f while the game thread stands between two frames. */
     static void betweenFrames(Runnable f) {
         BallCanvas.paused = true;

@@ -1,5 +1,6 @@
 package com.galritra.hqrs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,16 @@ public class RulesTest {
         assertEquals(4096, MathFP.sin(MathFP.PI / 2));
         assertEquals(15, MathME.sqrt(15 * 15 + 5 * 5));
         assertEquals(0, MathME.sqrt(0));
+    }
+
+    @Test
+    public void theHeroNameStaysWhenItStartsANewLine() {
+        BallCanvas.heroName = "XYZ";
+        try {
+            assertArrayEquals(new String[] { "ab", "XYZ" }, GameUtils.cutString(null, "ab\uffe5", 4));
+        } finally {
+            BallCanvas.heroName = "";
+        }
     }
 
     @Test
