@@ -1283,8 +1283,8 @@ public class BallTable {
 		tan = null;
 		tan = new int[4];
 
-		// inNo and inNo2 are not reallocated here, so they keep the arrays a previous init left,
-		// or null.
+		// inNo and inNo2 are not reallocated here; they keep the 15 x 15 arrays of their
+		// declarations, new with each table.
 		inWrongNo = null;
 		inWrongNo = new int[16];
 
