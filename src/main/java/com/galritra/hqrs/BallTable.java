@@ -2,7 +2,7 @@ package com.galritra.hqrs;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Array;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 

@@ -5,7 +5,7 @@ import java.io.InputStreamReader;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 
 public class SensitiveWord {
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class SkillShopTest extends GameTestBase {

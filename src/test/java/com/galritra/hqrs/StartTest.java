@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Dialog;
 
 import org.junit.Test;
-import org.meteoroid.core123.DeviceManager;
+import org.meteoroid.core.DeviceManager;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends GameTestBase {

@@ -1,6 +1,6 @@
-// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core123.JavaApplicationManager: a plain replacement, not an emulator.
+// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core.JavaApplicationManager: a plain replacement, not an emulator.
 // Launches the MIDlet named by the string resource g_class_name and drives its life cycle.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 import android.content.Context;

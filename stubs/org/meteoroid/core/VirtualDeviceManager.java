@@ -1,6 +1,6 @@
-// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core123.VirtualDeviceManager: a plain replacement, not an emulator.
+// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core.VirtualDeviceManager: a plain replacement, not an emulator.
 // There is no on-screen keypad: the virtual device does nothing.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 

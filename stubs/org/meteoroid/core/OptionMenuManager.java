@@ -1,6 +1,6 @@
-// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core123.OptionMenuManager: a plain replacement, not an emulator.
+// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core.OptionMenuManager: a plain replacement, not an emulator.
 // The option menu holds About (64160) and Exit (64161).
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 import android.view.Menu;

@@ -1,5 +1,5 @@
-// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core123.DeviceManager: a plain replacement, not an emulator.
-package org.meteoroid.core123;
+// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core.DeviceManager: a plain replacement, not an emulator.
+package org.meteoroid.core;
 
 import android.app.Activity;
 

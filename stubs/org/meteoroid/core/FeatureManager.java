@@ -1,6 +1,6 @@
-// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core123.FeatureManager: a plain replacement, not an emulator.
+// Stand-in for the Meteoroid J2ME runtime's org.meteoroid.core.FeatureManager: a plain replacement, not an emulator.
 // No feature plugins: every member does nothing.
-package org.meteoroid.core123;
+package org.meteoroid.core;
 
 import android.app.Activity;
 
