@@ -149,7 +149,7 @@ public class MeteoroidActivity extends Activity implements
         if (jam.getCurrentMIDlet() == null) {
             jam.requestMIDletLauncher();
         }
-        createJ();
+        createShortcut();
     }
 
     /** 判断网络是否连接 */
@@ -183,7 +183,7 @@ public class MeteoroidActivity extends Activity implements
 
     }
 
-    public void createJ() {
+    public void createShortcut() {
         str_jilu = getString(R.string.app_name);
         rms_player_read();
         is_dyc = false;
