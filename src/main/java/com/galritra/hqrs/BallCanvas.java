@@ -550,7 +550,7 @@ public class BallCanvas extends Canvas implements Runnable {
                     startGame(-10, 0);
                     break;
                 case 5:
-                    MeteoroidActivity.instance.showSB();
+                    MeteoroidActivity.instance.showExitOnMainThread();
                     break;
             }
         } else if (i == FREE_ITEM.length - 1) {

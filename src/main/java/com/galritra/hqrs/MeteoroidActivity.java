@@ -515,7 +515,7 @@ public class MeteoroidActivity extends Activity implements
         return super.onOptionsItemSelected(item);
     }
 
-    public void showSB() {
+    public void showExitOnMainThread() {
         handler = null;
         new Thread(new Runnable() {
             public void run() {
