@@ -359,7 +359,7 @@ public class MeteoroidActivity extends Activity implements
 
                     android.os.Process.killProcess(runningAppProcessInfo.pid);
 
-                    Log.d("Meteoroid", "Kill background process:"
+                    Log.d(LOG_TAG, "Kill background process:"
                             + runningAppProcessInfo.processName + " pid:"
                             + runningAppProcessInfo.pid);
 
