@@ -221,7 +221,7 @@ public class MeteoroidActivity extends Activity implements
         }
 
         String uriStr;
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             uriStr = "content://com.android.launcher.settings/favorites?notify=true";
         } else {
             uriStr = "content://com.android.launcher2.settings/favorites?notify=true";
@@ -355,7 +355,7 @@ public class MeteoroidActivity extends Activity implements
 
             if (runningAppProcessInfo.pid != mypid) {
 
-                if (runningAppProcessInfo.importance > 300) {
+                if (runningAppProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
 
                     android.os.Process.killProcess(runningAppProcessInfo.pid);
 
