@@ -28,6 +28,8 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.microedition.lcdui.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.meteoroid.core.DeviceManager;
@@ -249,8 +251,8 @@ public class StartApp {
 	/** A touch at game coordinates (x, y), scaled to the screen view. */
 	private void touch(int action, float x, float y) {
 		View v = screen();
-		float vx = v.getWidth() > 0 ? (x + 0.5f) * v.getWidth() / 480 : x;
-		float vy = v.getHeight() > 0 ? (y + 0.5f) * v.getHeight() / 320 : y;
+		float vx = v.getWidth() > 0 ? (x + 0.5f) * v.getWidth() / Host.WIDTH : x;
+		float vy = v.getHeight() > 0 ? (y + 0.5f) * v.getHeight() / Host.HEIGHT : y;
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, vx, vy, 0);
 		v.dispatchTouchEvent(e);
