@@ -64,11 +64,11 @@ public class BallTable {
     static final int tx2 = 222;
     static final int ty1 = 280;
     static final int ty2 = 20;
-    static int xx1;
-    static int xx2;
+    static int anchorX;
+    static int touchX;
     static int yuanR;
-    static int yy1;
-    static int yy2;
+    static int anchorY;
+    static int touchY;
     static final int[] center = {159, 74};
     /**
      * 洞口坐标
@@ -102,10 +102,10 @@ public class BallTable {
     public boolean JustallRedIn1;
     public boolean NPC_in;
     int OverFourSocreFault;
-    float a1;
+    float tapDy;
     public int addAngle;
     public int addTable;
-    float b1;
+    float tapDx;
     int bCN;
     int bCN2;
     /**声明球对象*/
@@ -119,10 +119,10 @@ public class BallTable {
     Image bufferImage;
     int[] bx;
     int[] by;
-    float c1;
+    float tapDist;
     int color;
     int cos;
-    float cos1;
+    float dropCos;
     int curAlpha;
     byte curBall;
     byte curBeauty;
@@ -233,7 +233,7 @@ public class BallTable {
     int siY;
     int[] side;
     int sin;
-    float sin1;
+    float dropSin;
     byte state;
     String strtalk;
     byte subGameType;
@@ -348,7 +348,7 @@ public class BallTable {
     public Image[] set_ball;
     float absDeltaX;
     float absDeltaY;
-    float aimCosX;
+    float dragDist;
 
     /**
      * Every construction overwrites the static bcT and bt, so static code sees only the most
@@ -2175,67 +2175,67 @@ public class BallTable {
 			}
 			if (isDrop) {
 				// 求得触点 到圆心的距离
-				int tempD2 = ((xx1 - x_) * (xx1 - x_) + (yy1 - y_)* (yy1 - y_));
+				int tempD2 = ((anchorX - x_) * (anchorX - x_) + (anchorY - y_)* (anchorY - y_));
 				tempD = (int) MathME.sqrt(tempD2);
 				// Taps up to fw outside the radius still end handling at the break below, but only
 				// taps inside yuanR move the drop point.
 				if (tempD <= yuanR + fw) {
-					xx2 = x_;
-					yy2 = y_;
+					touchX = x_;
+					touchY = y_;
 				
 					if (tempD <= yuanR) {
 						// 半径内随便点
-						a1 = Math.abs(yy1 - yy2);
-						b1 = Math.abs(xx2 - xx1);
+						tapDy = Math.abs(anchorY - touchY);
+						tapDx = Math.abs(touchX - anchorX);
 
-						dropX = xx2 - (82 + 2);
-						dropY = yy2 - 5;
+						dropX = touchX - (82 + 2);
+						dropY = touchY - 5;
 						if (player[1].canHit) {
 							
 							// 117 + 125 = 242, the same shift demaoX gets below when player[1] is
 							// hitting.
-							dropX = xx2 - (82 + 2) - 117 - 125;
+							dropX = touchX - (82 + 2) - 117 - 125;
 						}
-						c1 = tempD;
-						// A tap on the centre gives c1 below 1, so stop here and never divide sin1
-						// and cos1 by it.
-						if (c1 < 1) {
+						tapDist = tempD;
+						// A tap on the centre gives tapDist below 1, so stop here and never divide dropSin
+						// and dropCos by it.
+						if (tapDist < 1) {
 							break;
 						}
-						sin1 = a1 / c1;
-						cos1 = b1 / c1;
+						dropSin = tapDy / tapDist;
+						dropCos = tapDx / tapDist;
 						// 0.3826 is about sin 22.5°, so taps within 22.5° of horizontal give left
 						// 7 or right 8, and all others give up 5 or down 6. Screen y grows
-						// downward, so yy2 <= yy1 is the upper half.
-						if (xx2 >= xx1
-								&& yy2 <= yy1) {
+						// downward, so touchY <= anchorY is the upper half.
+						if (touchX >= anchorX
+								&& touchY <= anchorY) {
 							// 第一象限
-							if (sin1 <= 0.3826F) {
+							if (dropSin <= 0.3826F) {
 								// 向右
 								dropIndex = 8;
 							}else {
 								dropIndex = 5;
 							}
-						}else if (xx2 >= xx1
-							&& yy2 >= yy1) {
+						}else if (touchX >= anchorX
+							&& touchY >= anchorY) {
 						// 第四象限
-						if (sin1 <= 0.3826F) {
+						if (dropSin <= 0.3826F) {
 							// 向右
 							dropIndex = 8;
 						}else {
 							dropIndex = 6;
 						}
-					}else if (xx2 <= xx1
-						&& yy2 <= yy1) {
+					}else if (touchX <= anchorX
+						&& touchY <= anchorY) {
 					// 第二象限
-					if (sin1 <= 0.3826F) {
+					if (dropSin <= 0.3826F) {
 						// 向左
 						dropIndex = 7;
 					}else{
 						dropIndex = 5;
 					}
-				} else if (xx2 <= xx1 && yy2 >= yy1) {
-					if (sin1 <= 0.3826F) {
+				} else if (touchX <= anchorX && touchY >= anchorY) {
+					if (dropSin <= 0.3826F) {
 						// 向左
 						dropIndex = 7;
 					} else
@@ -2660,10 +2660,10 @@ public class BallTable {
     }
     
     public void initKey(int x, int y) {
-        xx1 = x;
-        yy1 = y;
-        xx2 = x;
-        yy2 = y;
+        anchorX = x;
+        anchorY = y;
+        touchX = x;
+        touchY = y;
       
         yuanR = 20;
     }
@@ -2690,65 +2690,65 @@ public class BallTable {
                          ||BallCanvas.setPointer(x, y, 14, 225, 50, 50)) {
                 } else {
                     if (isDrop) {
-                        tempD = x - xx1;
-                        int tempY = y - yy1;
+                        tempD = x - anchorX;
+                        int tempY = y - anchorY;
                         tempD = tempD * tempD + tempY * tempY;
                         tempD = (int) MathME.sqrt(tempD);
                         // A drag within yuanR + fw of the anchor moves the current point and then
                         // breaks out, so aiming below only runs once the finger leaves this ring.
                         if (tempD <= yuanR + fw) {
-                            xx2 = x;
-                            yy2 = y;
+                            touchX = x;
+                            touchY = y;
                             // The direction is only recomputed inside yuanR; in the fw margin the
                             // point moves but dropIndex keeps its last value.
                             if (tempD <= yuanR) {
                                 
-                                absDeltaY = (float)(Math.abs(yy1 - yy2));
-                                absDeltaX=(float)(Math.abs(xx2 - xx1));
-                                dropX = xx2 - 84;
-                                dropY = yy2 - 5;
+                                absDeltaY = (float)(Math.abs(anchorY - touchY));
+                                absDeltaX=(float)(Math.abs(touchX - anchorX));
+                                dropX = touchX - 84;
+                                dropY = touchY - 5;
                                 // When player[1].canHit is set, dropX shifts a further 242 px left
                                 // (117 + 125).
                                 if (player[1].canHit) {
-                                    dropX = xx2 - 84 - 117 - 125;
+                                    dropX = touchX - 84 - 117 - 125;
                                 }
                                 
-                                aimCosX = tempD;
+                                dragDist = tempD;
 
                                 // tempD is a truncated integer distance, so a drag still on the
                                 // anchor gives 0; breaking here avoids dividing by it.
-                                if (aimCosX < 1) {
+                                if (dragDist < 1) {
                                     break;
                                 } else {
-                                    // For example, dx = 15 and dy = 5 give tempD = 15 and sin1 =
+                                    // For example, dx = 15 and dy = 5 give tempD = 15 and dropSin =
                                     // 0.333. That is under 0.3826, so the drag is horizontal: 8 to
                                     // the right, 7 to the left.
-                                    sin1 = absDeltaY / aimCosX;
-                                    cos1 = absDeltaX / aimCosX;
+                                    dropSin = absDeltaY / dragDist;
+                                    dropCos = absDeltaX / dragDist;
                                    
                                     // 0.3826 is about sin(22.5°): below it the drag counts as horizontal
-                                    if ((xx2 >= xx1) && (yy2 <= yy1)) {
+                                    if ((touchX >= anchorX) && (touchY <= anchorY)) {
                                         
-                                        if (sin1 <= 0.3826f) {
+                                        if (dropSin <= 0.3826f) {
                                             dropIndex = 8;
                                         } else {
                                            
                                             dropIndex = 5;
                                         }
-                                    } else if ((xx2 >= xx1) && (yy2 >= yy1)) {
-                                        if (sin1 <= 0.3826f) {
+                                    } else if ((touchX >= anchorX) && (touchY >= anchorY)) {
+                                        if (dropSin <= 0.3826f) {
                                             dropIndex = 8;
                                         } else {
                                             dropIndex = 6;
                                         }
-                                    } else if ((xx2 <= xx1) && (yy2 <= yy1)) {
-                                        if (sin1 <= 0.3826f) {
+                                    } else if ((touchX <= anchorX) && (touchY <= anchorY)) {
+                                        if (dropSin <= 0.3826f) {
                                             dropIndex = 7;
                                         } else {
                                             dropIndex = 5;
                                         }
-                                    } else if ((xx2 <= xx1) && (yy2 >= yy1)) {
-                                        if (sin1 <= 0.3826f) {
+                                    } else if ((touchX <= anchorX) && (touchY >= anchorY)) {
+                                        if (dropSin <= 0.3826f) {
                                             dropIndex = 7;
                                         } else {
                                             dropIndex = 6;
