@@ -115,7 +115,7 @@ public class BallTable {
     int[] beforColorIn;
     int[] beforColorIn2;
     public boolean bloshan;
-    int bs;
+    int cueDistPx;
     Image bufferImage;
     int[] bx;
     int[] by;
@@ -257,10 +257,10 @@ public class BallTable {
     public byte writeIn = 0;
     byte againstBallIn = 0;
     byte speedZi = 10;
-    byte h = 20;
+    byte bounceH = 20;
     int rFP = 24576;
     boolean isHitFirst = true;
-    byte sh = 0;
+    byte handFrame = 0;
     boolean isDrawNum = false;
     boolean isDrawfen = false;
     final int dropStep = 5;
@@ -290,7 +290,7 @@ public class BallTable {
             "\u72af\u89c4\u4e86\u54e6\uff01\u9664\u4e86\u6c99\u72d0\u6a21\u5f0f\uff0c\u5176\u4ed6\u6a21\u5f0f\u4e0b\u6bcd\u7403\u51fb\u4e2d\u7684\u7b2c\u4e00\u9897\u7403\u5fc5\u987b\u662f\u95ea\u5149\u7684\u7403\uff0c\u5426\u5219\u5c31\u5c5e\u4e8e\u72af\u89c4\uff1b\u9664\u4e86\u6c99\u72d0\u6a21\u5f0f\u548c\u4e5d\u7403\u6a21\u5f0f\uff0c\u5176\u4ed6\u6a21\u5f0f\u4e0b\u5982\u679c\u5c06\u4e0d\u95ea\u5149\u7684\u7403\u649e\u5165\u888b\u4e2d\u540c\u6837\u5c5e\u4e8e\u72af\u89c4\uff1b\u9664\u4e86\u6c99\u72d0\u6a21\u5f0f\uff0c\u5176\u4ed6\u6a21\u5f0f\u4e0b\u5982\u679c\u6bcd\u7403\u51fb\u51fa\u540e\u5230\u505c\u6b62\u90fd\u672a\u78b0\u5230\u4efb\u4f55\u7403\u4e5f\u5c5e\u4e8e\u72af\u89c4\uff1b\u72af\u89c4\u5c31\u4f1a\u5c06\u51fb\u7403\u6743\u4ea4\u7ed9\u5bf9\u65b9\uff0c\u73b0\u5728\u91cd\u65b0\u6765\u5427\uff01",
             "\u6bcd\u7403\u5165\u888b\u5c5e\u4e8e\u72af\u89c4\uff0c\u8981\u5c06\u51fb\u7403\u6743\u4ea4\u7ed9\u5bf9\u65b9\uff0c\u6bd4\u8d5b\u7684\u65f6\u5019\u4e00\u5b9a\u8981\u5c0f\u5fc3\u4e00\u70b9\uff01",
             "\u6253\u7684\u4e0d\u9519\u554a\uff01\u5bf9\u4e86\uff0c\u5728\u4f60\u51fb\u7403\u7684\u65f6\u5019\u53ef\u4ee5\u89e6\u6478\u5de6\u4fa7\u6280\u80fd\u952e\u4f7f\u7528\u6280\u80fd\uff0c\u8fd9\u4e9b\u6280\u80fd\u7684\u5a01\u529b\u90fd\u5f88\u5927\u54e6\uff0c\u6bcf\u4e2a\u6280\u80fd\u90fd\u6709\u4e00\u6b21\u4f7f\u7528\u673a\u4f1a\uff0c\u7528\u5b8c\u4e86\u53ef\u4ee5\u53bb\u5546\u5e97\u91cc\u8d2d\u4e70\uff0c"};
-    int sb = 0;
+    int shahuTries = 0;
     int hNo = 0;
     int a = 204;
     int addropY = 0;
@@ -1408,7 +1408,7 @@ public class BallTable {
 			case 1:
 
 				hit = true;
-				sb = 0;
+				shahuTries = 0;
 				while (hit) { // 随机放置沙壶
 					// x falls in 101..216 and y in 220..274; the result is folded to non-negative.
 					rx = Tools.getRandomIn(tableX[0] + 6, tableX[1] - 6);
@@ -1427,10 +1427,10 @@ public class BallTable {
 							break;
 						}
 					}
-					sb++;
+					shahuTries++;
 					// There are at most 11 tries; after that the last random spot is kept even if
 					// it overlaps.
-					if (sb >= 11) {
+					if (shahuTries >= 11) {
 						hit = false;
 					}
 					if (!hit) {
@@ -1439,7 +1439,7 @@ public class BallTable {
 							if (hit == true) {
 								// An obstacle rejection takes back the try, so it does not use up
 								// one of the 11.
-								sb--;
+								shahuTries--;
 							}
 						}
 					}
@@ -4131,20 +4131,20 @@ public class BallTable {
                     break;
                 case 13:
                     // Drop-and-bounce animation: timeCount rises by 10 to 100, then each landing
-                    // halves h and the value falls by 5 until it is below 100 - h before rising
+                    // halves bounceH and the value falls by 5 until it is below 100 - bounceH before rising
                     // again.
                     timeCount += speedZi;
                     if (timeCount >= 100) {
                         timeCount = 100;
-                        h = (byte) (h >> 1);
+                        bounceH = (byte) (bounceH >> 1);
                         speedZi = -5;
                     }
-                    if (speedZi < 0 && timeCount < 100 - h) {
+                    if (speedZi < 0 && timeCount < 100 - bounceH) {
                         speedZi = 5;
                     }
-                    // Ends on the third landing, as h goes 20, 10, 5, 2. Only then does the state
+                    // Ends on the third landing, as bounceH goes 20, 10, 5, 2. Only then does the state
                     // move on to 11.
-                    if (h < 5) {
+                    if (bounceH < 5) {
                         timeCount = 100;
                         updateState((byte) 11, (byte) 13);
                     }
@@ -6034,9 +6034,9 @@ public class BallTable {
 	 * only inside that window, so the hand-off runs once.
 	 */
 	public void setBallHitPointXY(int a) {
-		bs = Engine.calcDisPixel(ball[a].xx, ball[a].yy,
+		cueDistPx = Engine.calcDisPixel(ball[a].xx, ball[a].yy,
 				ball[0].xx, ball[0].yy);
-		if (bs > 144 && bs < 200) {
+		if (cueDistPx > 144 && cueDistPx < 200) {
 
 			if (playerHitSide) {
 				ball[0].iX = mb.iX;
@@ -6156,9 +6156,9 @@ public class BallTable {
 	 * Same hand-off as setBallHitPointXY, measured from zhangaiqiu instead of ball[a].
 	 */
 	public void setBallzhangaiXY(int a) {
-		bs = Engine.calcDisPixel(zhangaiqiu.xx,
+		cueDistPx = Engine.calcDisPixel(zhangaiqiu.xx,
 				zhangaiqiu.yy, ball[0].xx, ball[0].yy);
-		if (bs > 144 && bs < 200) {
+		if (cueDistPx > 144 && cueDistPx < 200) {
 
 			if (playerHitSide) {
 				ball[0].iX = mb.iX;
@@ -6481,7 +6481,7 @@ public class BallTable {
 	/**
 	 * Key-driven shahu placement: one axis per call, moved 20480 fixed-point units. Priority is
 	 * 8192/32, then 16384/128, then 2048/8, then 4096/512, so only the first held direction
-	 * applies. sh is 1 when a key moved the ball, 0 otherwise.
+	 * applies. handFrame is 1 when a key moved the ball, 0 otherwise.
 	 */
 	private void runResetShahuBall() {
 		showRectCount++;
@@ -6496,9 +6496,9 @@ public class BallTable {
 				if (!BallCanvas.testKeyKeep(2048) && !BallCanvas.testKeyKeep(8)) {
 					if (!BallCanvas.testKeyKeep(4096)
 							&& !BallCanvas.testKeyKeep(512)) {
-						sh = 0;
+						handFrame = 0;
 					} else {
-						sh = 1;
+						handFrame = 1;
 						if (curPlayer == 0) {
 							// Only the edge being moved toward is clamped.
 							ball[curPlayerShahu].iY -= 20480;
@@ -6518,7 +6518,7 @@ public class BallTable {
 						}
 					}
 				} else {
-					sh = 1;
+					handFrame = 1;
 					if (curPlayer == 0) {
 						ball[curPlayerShahu].iY += 20480;
 						if (ball[curPlayerShahu].iY >= MathFP.toFP(94)) {
@@ -6535,7 +6535,7 @@ public class BallTable {
 					}
 				}
 			} else {
-				sh = 1;
+				handFrame = 1;
 				if (curPlayer == 0) {
 					ball[curPlayerShahu].iX += 20480;
 					if (ball[curPlayerShahu].iX >= MathFP
@@ -6554,7 +6554,7 @@ public class BallTable {
 				}
 			}
 		} else {
-			sh = 1;
+			handFrame = 1;
 			if (curPlayer == 0) {
 				ball[curPlayerShahu].iX -= 20480;
 				if (ball[curPlayerShahu].iX <= MathFP.toFP(tableX[0] + 6)) {
@@ -6629,9 +6629,9 @@ public class BallTable {
 							&& !BallCanvas.testKeyKeep(8)) {
 						if (!BallCanvas.testKeyKeep(4096)
 								&& !BallCanvas.testKeyKeep(512)) {
-							sh = 0;
+							handFrame = 0;
 						} else {
-							sh = 1;
+							handFrame = 1;
 							ball[0].iY -= 20480;
 							if (ball[0].iY <= MathFP
 									.toFP(tableY[0] + 6)) {
@@ -6640,7 +6640,7 @@ public class BallTable {
 							}
 						}
 					} else {
-						sh = 1;
+						handFrame = 1;
 						ball[0].iY += 20480;
 						if (ball[0].iY >= MathFP
 								.toFP(tableY[1] - 6)) {
@@ -6649,14 +6649,14 @@ public class BallTable {
 						}
 					}
 				} else {
-					sh = 1;
+					handFrame = 1;
 					ball[0].iX += 20480;
 					if (ball[0].iX >= MathFP.toFP(tableX[1] - 6)) {
 						ball[0].iX = MathFP.toFP(tableX[1] - 6);
 					}
 				}
 			} else {
-				sh = 1;
+				handFrame = 1;
 				ball[0].iX -= 20480;
 				if (ball[0].iX <= MathFP.toFP(tableX[0] + 6)) {
 					ball[0].iX = MathFP.toFP(tableX[0] + 6);
@@ -6695,9 +6695,9 @@ public class BallTable {
 				if (!BallCanvas.testKeyKeep(2048) && !BallCanvas.testKeyKeep(8)) {
 					if (!BallCanvas.testKeyKeep(4096)
 							&& !BallCanvas.testKeyKeep(512)) {
-						sh = 0;
+						handFrame = 0;
 					} else {
-						sh = 1;
+						handFrame = 1;
 						ball[0].iY -= 20480;
 						if (ball[0].iY <= MathFP
 								.toFP(tableY[0] + 6)) {
@@ -6706,21 +6706,21 @@ public class BallTable {
 						}
 					}
 				} else {
-					sh = 1;
+					handFrame = 1;
 					ball[0].iY += 20480;
 					if (ball[0].iY >= MathFP.toFP(94)) {
 						ball[0].iY = MathFP.toFP(94);
 					}
 				}
 			} else {
-				sh = 1;
+				handFrame = 1;
 				ball[0].iX += 20480;
 				if (ball[0].iX >= MathFP.toFP(tableX[1] - 6)) {
 					ball[0].iX = MathFP.toFP(tableX[1] - 6);
 				}
 			}
 		} else {
-			sh = 1;
+			handFrame = 1;
 			ball[0].iX -= 20480;
 			if (ball[0].iX <= MathFP.toFP(tableX[0] + 6)) {
 				ball[0].iX = MathFP.toFP(tableX[0] + 6);
@@ -6982,10 +6982,10 @@ public class BallTable {
                     if (ball[i].onTable) {
                         if (gameType == 1) {
                             // In gameType 1 only the ball at index curNpcShahu + ballNum is drawn,
-                            // and only once sb reaches 11. Every other ball on the table gets
+                            // and only once shahuTries reaches 11. Every other ball on the table gets
                             // neither shadow nor body. The spark and pocket-strip code below sits
                             // outside this test and still runs for all balls.
-                            if (curNpcShahu + ballNum == i && sb >= 11) {
+                            if (curNpcShahu + ballNum == i && shahuTries >= 11) {
                                 ball[i].drawShadow(g);
                             }
                         } else {
@@ -6997,7 +6997,7 @@ public class BallTable {
                 for (i = 0; i < nballs; i++) {
                     if (ball[i].onTable) {
                         if (gameType == 1) {
-                            if (curNpcShahu + ballNum == i && sb >= 11) {
+                            if (curNpcShahu + ballNum == i && shahuTries >= 11) {
                                 ball[i].draw(g);
                             }
                         } else {
@@ -7748,21 +7748,21 @@ public class BallTable {
                 drawAim(g);//画瞄准线
 
                 if (isDrop) {
-                    int x1111 = 0;
+                    int markerX = 0;
                     // The marker sits under the side that can hit: x offset 0 for player[0], 242
                     // when player[1].canHit.
                     if (player[1].canHit) {
-                        x1111 = 242;
+                        markerX = 242;
                     }
 
-                    g.setClip(x1111 + 90, 233, 54, 54);
-                    // Two 54-pixel frames are seen through a 54 by 54 clip at x1111 + 90. Drawing
-                    // the image at x1111 + 90 shows its first frame; drawing it at x1111 + 36 (54
-                    // to the left) shows its second. With x1111 = 0 the clip spans x 90–143.
+                    g.setClip(markerX + 90, 233, 54, 54);
+                    // Two 54-pixel frames are seen through a 54 by 54 clip at markerX + 90. Drawing
+                    // the image at markerX + 90 shows its first frame; drawing it at markerX + 36 (54
+                    // to the left) shows its second. With markerX = 0 the clip spans x 90–143.
                     if (bloshan) {
-                        g.drawImage(imgshan, x1111 + 90, 233, 0);
+                        g.drawImage(imgshan, markerX + 90, 233, 0);
                     } else {
-                        g.drawImage(imgshan, x1111 + 36, 233, 0);
+                        g.drawImage(imgshan, markerX + 36, 233, 0);
                     }
                     g.setClip(0, 0, 480, 320);
                 }
@@ -8494,15 +8494,15 @@ public class BallTable {
 	}
 
 	private void drawHand(Graphics g) {
-		// sh picks which half of the two-frame hand sprite is drawn. The hand is placed 10 pixels
+		// handFrame picks which half of the two-frame hand sprite is drawn. The hand is placed 10 pixels
 		// up and left of the chosen ball, offset by bcT.game_x.
 		switch (gameType) {
 		case -10:
-			if (sh == 0)
+			if (handFrame == 0)
 				Tools.drawPartImage(g, imgHand, 0, 0, imgHand.getWidth() >> 1,
 						imgHand.getHeight(), ball[0].xx
 								+ bcT.game_x - 10, ball[0].yy - 10);
-			if (sh == 1)
+			if (handFrame == 1)
 				Tools.drawPartImage(g, imgHand, imgHand.getWidth() >> 1, 0,
 						imgHand.getWidth() >> 1, imgHand.getHeight(),
 						ball[0].xx + bcT.game_x - 10,
@@ -8510,12 +8510,12 @@ public class BallTable {
 			break;
 
 		case 1:
-			if (sh == 0)
+			if (handFrame == 0)
 				Tools.drawPartImage(g, imgHand, 0, 0, imgHand.getWidth() >> 1,
 						imgHand.getHeight(), ball[curPlayerShahu].xx
 								+ bcT.game_x - 10,
 						ball[curPlayerShahu].yy - 10);
-			if (sh == 1)
+			if (handFrame == 1)
 				Tools.drawPartImage(g, imgHand, imgHand.getWidth() >> 1, 0,
 						imgHand.getWidth() >> 1, imgHand.getHeight(),
 						ball[curPlayerShahu].xx + bcT.game_x - 10,
@@ -8524,11 +8524,11 @@ public class BallTable {
 		case 2:
 		case 4:
 		case 5:
-			if (sh == 0)
+			if (handFrame == 0)
 				Tools.drawPartImage(g, imgHand, 0, 0, imgHand.getWidth() >> 1,
 						imgHand.getHeight(), ball[0].xx
 								+ bcT.game_x - 10, ball[0].yy - 10);
-			if (sh == 1)
+			if (handFrame == 1)
 				Tools.drawPartImage(g, imgHand, imgHand.getWidth() >> 1, 0,
 						imgHand.getWidth() >> 1, imgHand.getHeight(),
 						ball[0].xx + bcT.game_x - 10,
@@ -8540,13 +8540,13 @@ public class BallTable {
 				// The NPC's target index is offset by ballNum within ball[]. The player's index is
 				// not offset.
 				if (curPlayer == 1) {
-					if (sh == 0)
+					if (handFrame == 0)
 						Tools.drawPartImage(g, imgHand, 0, 0,
 								imgHand.getWidth() >> 1, imgHand.getHeight(),
 								ball[curNpcShahu + ballNum].xx
 										+ bcT.game_x - 10,
 								ball[curNpcShahu + ballNum].yy - 10);
-					if (sh == 1)
+					if (handFrame == 1)
 						Tools.drawPartImage(g, imgHand,
 								imgHand.getWidth() >> 1, 0,
 								imgHand.getWidth() >> 1, imgHand.getHeight(),
@@ -8555,13 +8555,13 @@ public class BallTable {
 								ball[curNpcShahu + ballNum].yy - 10);
 				}
 				if (curPlayer == 0) {
-					if (sh == 0)
+					if (handFrame == 0)
 						Tools.drawPartImage(g, imgHand, 0, 0,
 								imgHand.getWidth() >> 1, imgHand.getHeight(),
 								ball[curPlayerShahu].xx
 										+ bcT.game_x - 10,
 								ball[curPlayerShahu].yy - 10);
-					if (sh == 1)
+					if (handFrame == 1)
 						Tools.drawPartImage(g, imgHand,
 								imgHand.getWidth() >> 1, 0,
 								imgHand.getWidth() >> 1, imgHand.getHeight(),
@@ -8573,12 +8573,12 @@ public class BallTable {
 			case 1:
 			case 2:
 			case 3:
-				if (sh == 0)
+				if (handFrame == 0)
 					Tools.drawPartImage(g, imgHand, 0, 0,
 							imgHand.getWidth() >> 1, imgHand.getHeight(),
 							ball[0].xx + bcT.game_x - 10,
 							ball[0].yy - 10);
-				if (sh == 1)
+				if (handFrame == 1)
 					Tools.drawPartImage(g, imgHand, imgHand.getWidth() >> 1, 0,
 							imgHand.getWidth() >> 1, imgHand.getHeight(),
 							ball[0].xx + bcT.game_x - 10,
@@ -9979,7 +9979,7 @@ public class BallTable {
 		case 13:
 			lastState=13;
 			timeCount=20;
-			h=20;
+			bounceH=20;
 			speedZi=5;
 			break;		
 		default:
