@@ -2176,7 +2176,7 @@ public class BallTable {
 			if (isDrop) {
 				// 求得触点 到圆心的距离
 				int tempD2 = ((anchorX - x_) * (anchorX - x_) + (anchorY - y_)* (anchorY - y_));
-				tempD = (int) MathME.sqrt(tempD2);
+				tempD = MathME.sqrt(tempD2);
 				// Taps up to fw outside the radius still end handling at the break below, but only
 				// taps inside yuanR move the drop point.
 				if (tempD <= yuanR + fw) {
@@ -2693,7 +2693,7 @@ public class BallTable {
                         tempD = x - anchorX;
                         int tempY = y - anchorY;
                         tempD = tempD * tempD + tempY * tempY;
-                        tempD = (int) MathME.sqrt(tempD);
+                        tempD = MathME.sqrt(tempD);
                         // A drag within yuanR + fw of the anchor moves the current point and then
                         // breaks out, so aiming below only runs once the finger leaves this ring.
                         if (tempD <= yuanR + fw) {
@@ -2703,8 +2703,8 @@ public class BallTable {
                             // point moves but dropIndex keeps its last value.
                             if (tempD <= yuanR) {
                                 
-                                absDeltaY = (float)(Math.abs(anchorY - touchY));
-                                absDeltaX=(float)(Math.abs(touchX - anchorX));
+                                absDeltaY = Math.abs(anchorY - touchY);
+                                absDeltaX=Math.abs(touchX - anchorX);
                                 dropX = touchX - 84;
                                 dropY = touchY - 5;
                                 // When player[1].canHit is set, dropX shifts a further 242 px left
