@@ -6849,7 +6849,7 @@ public class BallTable {
 
                         break;
                     case 3:
-                        g.setClip(0, 0, 480, 320);
+                        g.setClip(0, 0, 480, SCREEN_H);
                         g.setColor(0xffffff);
                         g.drawImage(bcT.shopbj, 0, 0, 0);
                         // These locals shadow the fields x2 and y2, which this branch leaves
@@ -7007,7 +7007,7 @@ public class BallTable {
                         // This check is outside the gameType test, so in gameType 1 the spark can
                         // appear for a ball whose body was not drawn.
                         if (ball[i].iV > 20000) {//火星特效
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i].iX - ball[i].iVx), 320 - MathFP.toInt(ball[i].iY - ball[i].iVy), 0);
                         }
                     } else {
@@ -7044,7 +7044,7 @@ public class BallTable {
                 }
                 // drawDown() drew through a narrow strip clip, so the full 480 by 320 clip is
                 // restored before the score and cue overlays.
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
                 if (gameType != 1) {
                     drawNpcGan(g);//画NPC杆
                 }
@@ -7086,7 +7086,7 @@ public class BallTable {
                         }
                     }
                 }
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
 
 
                 drawCoin(g);
@@ -7109,7 +7109,7 @@ public class BallTable {
                             say = "玩家2先手";
                         }
                     }
-                    g.setClip(0, 0, 480, 320);
+                    g.setClip(0, 0, 480, SCREEN_H);
                     bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 4);
                     // -1 is 0xFFFFFFFF; only the low 24 bits are used as the color, so this is
                     // white.
@@ -7138,7 +7138,7 @@ public class BallTable {
                     if (ball[i2].onTable) {
                         ball[i2].draw(g);
                         if (ball[i2].iV > 20000) {//火星特效
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i2].iX - ball[i2].iVx), 320 - MathFP.toInt(ball[i2].iY - ball[i2].iVy), 0);
                         }
                     } else {
@@ -7163,7 +7163,7 @@ public class BallTable {
                         }
                     }
                 }
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
                 drawGoalZi(g);
                 if (isDrawfen) {
                     drawScore(g);//画彩分
@@ -7182,7 +7182,7 @@ public class BallTable {
                         ball[i3].draw(g);
 
                         if (ball[i3].iV > 20000) {//火星特效
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i3].iX - ball[i3].iVx), 320 - MathFP.toInt(ball[i3].iY - ball[i3].iVy), 0);
                         }
                     } else {
@@ -7209,7 +7209,7 @@ public class BallTable {
                 }
 
                 if (bcT.jn_i[3]) {
-                    g.setClip(0, 0, 480, 320);
+                    g.setClip(0, 0, 480, SCREEN_H);
                     bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 4);
                     // The box starts at x 90 and is talk_k_w - 180 wide. The text is wrapped at 50
                     // pixels less than that.
@@ -7225,25 +7225,25 @@ public class BallTable {
                     // no dialog. Cases 0 and 1 show strtalk; cases 5 and 6 show sDialog[dialog].
                     switch (bcT.talk_ID) {
                         case 0:
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 2);
                             bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                     bcT.parseTxt(strtalk, bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                             break;
                         case 1:
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 1);
                             bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                     bcT.parseTxt(strtalk, bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                             break;
                         case 5:
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 1);
                             bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                     bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                             break;
                         case 6:
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 2);
                             bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                     bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
@@ -7253,18 +7253,18 @@ public class BallTable {
                     // In gameType 3, dialog 43 uses box style 1 and every other line uses style 2.
                     // dialog must be a valid index into sDialog.
                     if (dialog == 43) {
-                        g.setClip(0, 0, 480, 320);
+                        g.setClip(0, 0, 480, SCREEN_H);
                         bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 1);
                         bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                 bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                     } else {
-                        g.setClip(0, 0, 480, 320);
+                        g.setClip(0, 0, 480, SCREEN_H);
                         bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 2);
                         bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                                 bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                     }
                 } else {
-                    g.setClip(0, 0, 480, 320);
+                    g.setClip(0, 0, 480, SCREEN_H);
                     bcT.draw_talk(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h, 2);
                     bcT.draw_String(g, 90, 205, bcT.talk_k_w - 180, bcT.talk_k_h,
                             bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
@@ -7311,7 +7311,7 @@ public class BallTable {
                 drawHand(g);
 
 
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
 
                 // Both branches draw the same thing. While jn_i[1] is set, set_ball[1] goes at y
                 // 320 - 300 - 2 = 18; otherwise set_ball[0] goes at y 320 - 40 - 63 = 217. Both
@@ -7349,13 +7349,13 @@ public class BallTable {
                     // body is drawn.
                     setBallxian(ball[i5]);
                 }
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
                 for (i5 = 0; i5 < nballs; i5++) {
                     if (ball[i5].onTable) {
                         ball[i5].draw(g);
-                        g.setClip(0, 0, 480, 320);
+                        g.setClip(0, 0, 480, SCREEN_H);
                         if (ball[i5].iV > 20000) {//火星特效
-                            g.setClip(0, 0, 480, 320);
+                            g.setClip(0, 0, 480, SCREEN_H);
                             if (ball[i5].iVx > 0) {
 
                             }
@@ -7443,7 +7443,7 @@ public class BallTable {
                                 // exactly one ball blinks.
                                 if (i6 == player[0].color && ball[i6].onTable) {
 
-                                    g.setClip(0, 0, 480, 320);
+                                    g.setClip(0, 0, 480, SCREEN_H);
 
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                         // The fixed-point ball position is converted to pixels. y
@@ -7480,7 +7480,7 @@ public class BallTable {
                                 // player[0].color blinks. When player[0].color is 3, ball 8 also
                                 // blinks through the second test if the first did not match it.
                                 if (i6 != 0 && ball[i6].color == player[0].color && ball[i6].onTable) {
-                                    g.setClip(0, 0, 480, 320);
+                                    g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                         g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7494,7 +7494,7 @@ public class BallTable {
                                         BallCanvas.shan_i = 0;
                                     }
                                 } else if (player[0].color == 3 && i6 == 8) {//要打8 且黑8没进袋  黑8显示闪动
-                                    g.setClip(0, 0, 480, 320);
+                                    g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                         g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7517,7 +7517,7 @@ public class BallTable {
                                         if (player[0].canHit) {//玩家击球标识
 
                                             if (i6 != 0 && ball[i6].color == player[0].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7533,7 +7533,7 @@ public class BallTable {
 
                                             } else if (player[0].color == 3 && i6 == 8) {//要打8 且黑8没进袋  黑8显示闪动
 
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7550,7 +7550,7 @@ public class BallTable {
 
                                         } else {//机器击球
                                             if (i6 != 0 && ball[i6].color == player[1].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7565,7 +7565,7 @@ public class BallTable {
                                                 }
                                             } else if (player[1].color == 3 && i6 == 8) {//要打8 且黑8没进袋  黑8显示闪动
 
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7585,7 +7585,7 @@ public class BallTable {
                                         if (player[0].canHit) {//玩家击球标识
 
                                             if (ball[i6].color == player[0].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7602,7 +7602,7 @@ public class BallTable {
 
                                         } else {//机器击球
                                             if (ball[i6].color == player[1].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7625,7 +7625,7 @@ public class BallTable {
                                             // compared with the ball index, so at most one ball
                                             // blinks.
                                             if (i6 == player[0].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7642,7 +7642,7 @@ public class BallTable {
 
                                         } else {//机器击球
                                             if (i6 == player[1].color && ball[i6].onTable) {
-                                                g.setClip(0, 0, 480, 320);
+                                                g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                                     g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7676,7 +7676,7 @@ public class BallTable {
                                 // gameType 4 matches on ball color, so every remaining ball of the
                                 // player's color blinks. The counter wraps at 200.
                                 if (ball[i6].color == player[0].color && ball[i6].onTable) {
-                                    g.setClip(0, 0, 480, 320);
+                                    g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                         g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7697,7 +7697,7 @@ public class BallTable {
 
 
                                 if (i6 == player[0].color && ball[i6].onTable) {
-                                    g.setClip(0, 0, 480, 320);
+                                    g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
                                         g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
@@ -7742,7 +7742,7 @@ public class BallTable {
                 if (isDrawfen) {
                     drawScore(g);//画彩分
                 }
-                g.setClip(0, 0, 480, 320);
+                g.setClip(0, 0, 480, SCREEN_H);
 
                 // Drawn after the balls and the score, so the aim line lies over them.
                 drawAim(g);//画瞄准线
@@ -7764,7 +7764,7 @@ public class BallTable {
                     } else {
                         g.drawImage(imgshan, markerX + 36, 233, 0);
                     }
-                    g.setClip(0, 0, 480, 320);
+                    g.setClip(0, 0, 480, SCREEN_H);
                 }
                 if (bcT.isshiyongjn) {
                     //需要使用技能
@@ -7974,7 +7974,7 @@ public class BallTable {
 
 		// Resets the clip to the full 480x320 screen so that a narrower clip left by earlier
 		// drawing cannot cut off the cue.
-		g.setClip(0, 0, 480, 320);
+		g.setClip(0, 0, 480, SCREEN_H);
 
 		// Angles from 130 to 300, both included, give Angle_i = 1. Every other angle gives -1.
 		if (c >= 130 && c <= 300) {
@@ -8165,7 +8165,7 @@ public class BallTable {
 			break;
 		}
 
-		g.setClip(0, 0, 480, 320);
+		g.setClip(0, 0, 480, SCREEN_H);
 
 	}
 
@@ -8233,7 +8233,7 @@ public class BallTable {
 				g.drawImage(imgshan1, BallTable.center[0] - 17 - 2
 						+ bcT.game_x - 36, 140, 0);
 			}
-			g.setClip(0, 0, 480, 320);
+			g.setClip(0, 0, 480, SCREEN_H);
 			g.drawImage(imgTextFiled, 190, 143, 0);
 
 			intshan++;
@@ -8466,7 +8466,7 @@ public class BallTable {
 		Tools.drawPartImage(g, imgLkey, 0, 0, 9, 6, 0, 314);
 		// Full-screen clip so the right key at x 468 is not cut off by a clip left from the
 		// partial draw.
-		g.setClip(0, 0, 480, 320);
+		g.setClip(0, 0, 480, SCREEN_H);
 		g.drawImage(imgRkey, 468, 313, 0);
 
 	}
@@ -8477,7 +8477,7 @@ public class BallTable {
 
 	private void drawScore(Graphics g) {
 		// Resets the clip before drawing the score bar so an earlier clip cannot hide it.
-		g.setClip(0, 0, 480, 320);
+		g.setClip(0, 0, 480, SCREEN_H);
 		int x1 = 90, x2 = 180, y = 320 - 17;
 		g.setColor(0x7e1807);
 		g.fillRect(bcT.game_x + 40, 320 - 19, 224, 16);
@@ -9564,7 +9564,7 @@ public class BallTable {
    public void drawzhangai(Graphics g,int x,int y,int angle)
    {
 	   // Resets the clip to the whole 480x320 screen, since earlier drawing may have narrowed it.
-	   g.setClip(0, 0, 480, 320);
+	   g.setClip(0, 0, 480, SCREEN_H);
 	   switch(BallCanvas.zhangai_i)
 	   {case 0:
 		      
@@ -9592,12 +9592,12 @@ public class BallTable {
    }
   private void drawTable(Graphics g) {
 	   
-	    g.setClip(0, 0, 480, 320);
+	    g.setClip(0, 0, 480, SCREEN_H);
 	    
 	    bcT.draw_Game(g,bcT.game_x);
-	    g.setClip(0, 0, 480, 320); 
+	    g.setClip(0, 0, 480, SCREEN_H); 
 	
-	    g.setClip(0, 0, 480, 320);
+	    g.setClip(0, 0, 480, SCREEN_H);
 	    if((gameType == 1) || gameType == 3 && subGameType == 0)
         {
              g.drawImage(imgCurShahu,  center[0] - (imgCurShahu.getWidth() >> 1)+bcT.game_x, center[1] - (imgCurShahu.getWidth() >> 1), 0);
@@ -10583,7 +10583,7 @@ public class BallTable {
 			// This skips pieces wholly outside the 480x320 area. The test treats x+dx and y+dy as
 			// the top-left corner, whatever anchor is.
 			if((x + dx + modules[num + 2]) >= 0 && (y + dy + modules[num + 3]) >= 0
-					&& (x + dx) < 480 && (y + dy) < 320){
+					&& (x + dx) < 480 && (y + dy) < SCREEN_H){
 				f = true;
 			}else{
 				f=false;
