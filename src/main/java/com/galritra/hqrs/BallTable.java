@@ -415,8 +415,8 @@ public class BallTable {
 				BallCanvas.zhangai[0] = BallCanvas.loadImage("/game/zhangai/bk.png");
 				// These x1, y1, w and h are locals scoped to the whole switch block, so cases 1
 				// and 2 reuse them. The fields x1, y1 and h are never touched here.
-				int x1 = 124 - BallCanvas.zhangai[0].getWidth();
-				int y1 = 256 - BallCanvas.zhangai[0].getHeight();
+				int x1 = tb_w - BallCanvas.zhangai[0].getWidth();
+				int y1 = tb_h - BallCanvas.zhangai[0].getHeight();
 				int w = BallCanvas.random.nextInt();
 				int h = BallCanvas.random.nextInt();
 				// w % x1 lies strictly between -x1 and x1, so its absolute value is 0..x1-1. That
@@ -432,8 +432,8 @@ public class BallTable {
 				BallCanvas.zhangai[0] = BallCanvas.loadImage("/game/zhangai/ld0.png");
 				BallCanvas.zhangai[1] = BallCanvas.loadImage("/game/zhangai/ld1.png");
 				BallCanvas.zhangai[2] = BallCanvas.loadImage("/game/zhangai/ld2.png");
-				x1 = 124 - BallCanvas.zhangai[0].getWidth();
-				y1 = 256 - BallCanvas.zhangai[0].getHeight();
+				x1 = tb_w - BallCanvas.zhangai[0].getWidth();
+				y1 = tb_h - BallCanvas.zhangai[0].getHeight();
 				w = BallCanvas.random.nextInt();
 				h = BallCanvas.random.nextInt();
 				w = MathFP.abs(w % x1);
@@ -464,8 +464,8 @@ public class BallTable {
 					BallCanvas.zhangai[i] = BallCanvas.loadImage("/game/zhangai/zp"
 							+ i + ".png");
 				}
-				x1 = 124 - BallCanvas.zhangai[0].getWidth();
-				y1 = 256 - BallCanvas.zhangai[0].getHeight();
+				x1 = tb_w - BallCanvas.zhangai[0].getWidth();
+				y1 = tb_h - BallCanvas.zhangai[0].getHeight();
 				w = BallCanvas.random.nextInt();
 				h = BallCanvas.random.nextInt();
 				w = MathFP.abs(w % x1);
