@@ -2175,8 +2175,7 @@ public class BallTable {
 			}
 			if (isDrop) {
 				// 求得触点 到圆心的距离
-				int tempD2 = ((anchorX - x_) * (anchorX - x_) + (anchorY - y_)* (anchorY - y_));
-				tempD = MathME.sqrt(tempD2);
+				tempD = MathME.sqrt(((anchorX - x_) * (anchorX - x_) + (anchorY - y_)* (anchorY - y_)));
 				// Taps up to fw outside the radius still end handling at the break below, but only
 				// taps inside yuanR move the drop point.
 				if (tempD <= yuanR + fw) {
@@ -3418,8 +3417,7 @@ public class BallTable {
                             // Speed from v^2 = 2·a·s2 + (a·t / cos)^2: enough to cover s2 under
                             // deceleration a while keeping the extra term that depends on t and
                             // the aim cosine.
-                            int timeT = MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.mul(MathFP.toFP(2), a), s2), MathFP.mul(MathFP.div(MathFP.mul(a, t), mb1.cosarc), MathFP.div(MathFP.mul(a, t), mb1.cosarc))));
-                            ball[0].iV = timeT;
+                            ball[0].iV = MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.mul(MathFP.toFP(2), a), s2), MathFP.mul(MathFP.div(MathFP.mul(a, t), mb1.cosarc), MathFP.div(MathFP.mul(a, t), mb1.cosarc))));
                             // Any speed at or above 24500 is replaced by 37750, a larger value, so
                             // strong NPC shots are raised rather than limited.
                             if (ball[0].iV >= 24500) {
