@@ -399,7 +399,7 @@ public class BallTable {
 			BallCanvas.zhangai_i = MathFP.abs(BallCanvas.random.nextInt()) % 3;
 			// In these modes the obstacle is only kind 0 or 2, so zhangaiqiu is never created
 			// here.
-			if (gameType == 1|| (gameType == 3&&subGameType==0)) {
+			if (gameType == SHAHU|| (gameType == DOUBLE_PLAYER&&subGameType==subSHAHU)) {
 				switch (MathFP.abs(BallCanvas.random.nextInt()) % 2) {
 				case 0:
 					BallCanvas.zhangai_i = 0;
@@ -502,7 +502,7 @@ public class BallTable {
 		// initData sets addTable to 0, so addTable must be assigned after this call, not before.
 		initData();
 		bcT.talk_ID = 0;
-		if(gameType!=3){
+		if(gameType!=DOUBLE_PLAYER){
 			bcT.game_x=80;
 			addTable=bcT.game_x;
 		}else{
@@ -1521,7 +1521,7 @@ public class BallTable {
 
 			// In game type 2, when the NPC colour is 0, any non-overlapping spot is accepted
 			// without the line test.
-			if (gameType == 2 && player[1].color == 0) {
+			if (gameType == BLACK_EIGHT && player[1].color == 0) {
 				if (!hit) {
 					ball[0].setBallXY(rx, ry);
 					return;
@@ -1568,7 +1568,7 @@ public class BallTable {
 		}
 		// Game type 4 uses a fixed spot for the opening placement only; clearing isStart makes
 		// later calls use the random spot.
-		if (gameType == 4 && isStart) {
+		if (gameType == SNOOKER && isStart) {
 			isStart = false;
 			ball[0].setBallXY(115, 225);
 		} else {
@@ -1935,13 +1935,13 @@ public class BallTable {
 			BallCanvas.Key_DownState=32768;
 			return;
 		}else if(BallCanvas.setPointer(x_, y_, 0, 0, 50, 50)){//菜单
-			if(gameType!=-10)
+			if(gameType!=only_one)
 			{
 				bcT.gotoGameMenu();
 			}return;
 		}
 		else if(BallCanvas.setPointer(x_, y_, 430, 0, 50, 50)){//充值等
-			if(gameType!=-10)
+			if(gameType!=only_one)
 			{
 				if(!bcT.isCJ)
 				{
@@ -1958,7 +1958,7 @@ public class BallTable {
 		}
 		switch (state) {
 		case 7:
-			if(BallCanvas.setPointer(x_, y_, 430, 270, 50, 50)&& gameType == -10){
+			if(BallCanvas.setPointer(x_, y_, 430, 270, 50, 50)&& gameType == only_one){
 				//退出教程提示
 				bcT.ismoshijs=true;
 				bcT.smsList=bcT.parseTxt("是否退出教程？", bcT.talk_w-20, BallCanvas.smallFont,
@@ -1971,7 +1971,7 @@ public class BallTable {
 				bcT.js_k[4]=BallCanvas.loadImage("/our/bk.png");
 				bcT.js_k[5]=BallCanvas.loadImage("/our/sk2.png");
 				break;
-			}else if(gameType==-10&&only_ID>0)
+			}else if(gameType==only_one&&only_ID>0)
             {
             	// Tutorial text advances two lines per tap. When at most two remain, the step in
             	// only_ID decides what follows.
@@ -2067,12 +2067,12 @@ public class BallTable {
 			}
 				break;
 			}else if (BallCanvas.setPointer(x_, y_, 0, 0, 50, 50)) {//菜单
-				if(gameType!=-10)
+				if(gameType!=only_one)
 				{
 				bcT.gotoGameMenu();
 				}
 			} else if (BallCanvas.setPointer(x_, y_, 430, 0, 50, 50)) {//充值
-				if(gameType!=-10)
+				if(gameType!=only_one)
 				{
 					
 					if(!bcT.isCJ)
@@ -2084,19 +2084,19 @@ public class BallTable {
 						System.out.println("221177");
 					}
 				}
-			} else if (BallCanvas.setPointer(x_, y_, 417, 80, 52, 65)&&gameType!=4&&subGameType!=2) {
+			} else if (BallCanvas.setPointer(x_, y_, 417, 80, 52, 65)&&gameType!=SNOOKER&&subGameType!=subSNOOKER) {
 				isDrawNum = !isDrawNum;
 				return;
 			}else if(BallCanvas.setPointer(x_, y_, 14, 63, 50, 50)){//技能 0
 				//使用技能
-				if(gameType==3)//这里表示的是，如果是对战模式，就不能使用技能
+				if(gameType==DOUBLE_PLAYER)//这里表示的是，如果是对战模式，就不能使用技能
 				{
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					// In modes 3 and 1 every skill button shows the refusal and sets dj_i to 0.
 					bcT.dj_i=0;
 					bcT.smsList=bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w-10, BallCanvas.smallFont, 'n');
-				}else if(gameType==1){
+				}else if(gameType==SHAHU){
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
@@ -2111,13 +2111,13 @@ public class BallTable {
 				break;
 			}
 			else if(BallCanvas.setPointer(x_, y_, 14, 116, 50, 50)){//技能 1
-				if(gameType==3)//这里表示的是，如果是对战模式，就不能使用技能
+				if(gameType==DOUBLE_PLAYER)//这里表示的是，如果是对战模式，就不能使用技能
 				{
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
 					bcT.smsList=bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w-10, BallCanvas.smallFont, 'n');
-				}else if(gameType==1){
+				}else if(gameType==SHAHU){
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
@@ -2132,13 +2132,13 @@ public class BallTable {
 				break;
 			}
 			else if(BallCanvas.setPointer(x_, y_, 14, 169, 50, 50)){//技能 2
-				if(gameType==3)//这里表示的是，如果是对战模式，就不能使用技能
+				if(gameType==DOUBLE_PLAYER)//这里表示的是，如果是对战模式，就不能使用技能
 				{
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
 					bcT.smsList=bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w-10, BallCanvas.smallFont, 'n');
-				}else if(gameType==1){
+				}else if(gameType==SHAHU){
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
@@ -2153,13 +2153,13 @@ public class BallTable {
 				break;
 			}
 			else if(BallCanvas.setPointer(x_, y_, 14, 225, 50, 50)){//技能 3
-				if(gameType==3)//这里表示的是，如果是对战模式，就不能使用技能
+				if(gameType==DOUBLE_PLAYER)//这里表示的是，如果是对战模式，就不能使用技能
 				{
 	                 //是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
 					bcT.smsList=bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w-10, BallCanvas.smallFont, 'n');
-				}else if(gameType==1){
+				}else if(gameType==SHAHU){
 					//是对战、沙狐模式就会显示不能用
 					bcT.isnotjn=!bcT.isnotjn;
 					bcT.dj_i=0;
@@ -2430,13 +2430,13 @@ public class BallTable {
 		case 11:
 			if(BallCanvas.setPointer(x_, y_, 0, 0, 50, 50))
 			{
-				if(gameType!=-10)
+				if(gameType!=only_one)
 				{
 				bcT.gotoGameMenu();
 				}break;
 			}else if(BallCanvas.setPointer(x_, y_, 430, 0, 50, 50))
 			{
-				if(gameType!=-10)
+				if(gameType!=only_one)
 				{
 					
 					if(!bcT.isCJ)
@@ -2678,11 +2678,11 @@ public class BallTable {
             case 7:
                 // When any of the conditions in this chain or the next holds, the drag is
                 // swallowed and neither the drop direction nor the aim is updated.
-                if ((gameType == -10 && only_ID > 0)
-                        || (BallCanvas.setPointer(x, y, 430, 270, 50, 50) && gameType == -10)
-                        || (gameType == -10 && only_ID> 0)
+                if ((gameType == only_one && only_ID > 0)
+                        || (BallCanvas.setPointer(x, y, 430, 270, 50, 50) && gameType == only_one)
+                        || (gameType == only_one && only_ID> 0)
                         || bcT.isnotjn || bcT.isshiyongjn) {
-                }else if ((BallCanvas.setPointer(x, y, 417, 80, 52, 65) && gameType != 4&& subGameType!=2)
+                }else if ((BallCanvas.setPointer(x, y, 417, 80, 52, 65) && gameType != SNOOKER&& subGameType!=subSNOOKER)
                          ||BallCanvas.setPointer(x, y, 14, 63, 50, 50)
                          ||BallCanvas.setPointer(x, y, 14, 116, 50, 50)
                          ||BallCanvas.setPointer(x, y, 14, 169, 50, 50)
@@ -2969,12 +2969,12 @@ public class BallTable {
                     // does not open a shop or menu. It puts power and the drop cursor back at
                     // their start values, (33, 256).
                     if (isPower == false && isDrop == false) {
-                        if (!bcT.isCJ && gameType != -10) {
+                        if (!bcT.isCJ && gameType != only_one) {
                             bcT.gotoRMBshop();//钻石购买
                             System.out.println("221133");
-                        } else if (gameType != -10) {
+                        } else if (gameType != only_one) {
                             bcT.gotomoneyshop();//游戏币购买
-                        } else if (gameType == -10) {
+                        } else if (gameType == only_one) {
                             bcT.ismoshijs = true;//创建模式提示窗口
                             bcT.smsList = bcT.parseTxt("是否退出教程？", bcT.talk_w - 20, BallCanvas.smallFont, 'n');
 
@@ -2997,11 +2997,11 @@ public class BallTable {
                     }
                 }
                 if (BallCanvas.testKeyDown(131072)) {
-                    if (gameType == 3) {
+                    if (gameType == DOUBLE_PLAYER) {
                         bcT.isnotjn = !bcT.isnotjn;//对战模式道具显示
                         bcT.dj_i = 0;
                         bcT.smsList = bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w - 10, BallCanvas.smallFont, 'n');
-                    } else if (gameType == 1) {
+                    } else if (gameType == SHAHU) {
                         bcT.isnotjn = !bcT.isnotjn;//沙狐道具显示
                         bcT.dj_i = 0;
                         bcT.smsList = bcT.parseTxt("沙狐模式不能使用技能！", bcT.talk_w - 10, BallCanvas.smallFont, 'n');
@@ -3012,7 +3012,7 @@ public class BallTable {
                     }
                 }
             } else {//不在击杆阶段
-                if (BallCanvas.testKeyDown(524288) && gameType != -10) {
+                if (BallCanvas.testKeyDown(524288) && gameType != only_one) {
                     if (!bcT.isCJ) {
                         bcT.gotoRMBshop();//钻石购买
                         System.out.println("221144");
@@ -3020,7 +3020,7 @@ public class BallTable {
                         bcT.gotomoneyshop();//游戏币购买
                     }
                 }
-                if (BallCanvas.testKeyDown(524288) && gameType == -10) {
+                if (BallCanvas.testKeyDown(524288) && gameType == only_one) {
                     bcT.ismoshijs = true;//创建模式提示窗口
                     bcT.smsList = bcT.parseTxt("是否退出教程？", bcT.talk_w - 20, BallCanvas.smallFont, 'n');
                     bcT.js_k = new Image[6];
@@ -3034,22 +3034,22 @@ public class BallTable {
                 if (BallCanvas.testKeyDown(131072)) {
                     bcT.isnotjn = !bcT.isnotjn;
                     bcT.dj_i = 0;
-                    if (gameType == 3) {//对战
+                    if (gameType == DOUBLE_PLAYER) {//对战
                         bcT.smsList = bcT.parseTxt("对战模式不能使用技能！", bcT.talk_w - 10, BallCanvas.smallFont, 'n');
-                    } else if (gameType == 1) {//沙湖
+                    } else if (gameType == SHAHU) {//沙湖
                         bcT.smsList = bcT.parseTxt("沙湖模式不能使用技能！", bcT.talk_w - 10, BallCanvas.smallFont, 'n');
                     } else {
                         bcT.smsList = bcT.parseTxt("请在瞄准时或瞄准后使用技能！", bcT.talk_w - 10, BallCanvas.smallFont, 'n');
                     }
                 }
             }
-            if (BallCanvas.testKeyDown(262144) && gameType != -10) {
+            if (BallCanvas.testKeyDown(262144) && gameType != only_one) {
                 bcT.gotoGameMenu();
             }
             if (BallCanvas.testKeyDown(65536)) {
                 // Both conditions must hold, so the number overlay cannot be toggled in game type
                 // 4 or in sub-type 2.
-                if (gameType != 4 && subGameType != 2) {
+                if (gameType != SNOOKER && subGameType != subSNOOKER) {
                     isDrawNum = !isDrawNum;
                 }
             }
@@ -3326,7 +3326,7 @@ public class BallTable {
                                 endScore[0][3][0] = 0;//角度
                             }
                             //1号球与5号、12号球仍在开球位置时改打5号或12号球
-                            if (gameType == 4 && endScore[0][0][0] == 1) {
+                            if (gameType == SNOOKER && endScore[0][0][0] == 1) {
                                 // The rack apex is the centre point moved 30 px up the screen.
                                 // Balls 5 and 12 are matched against exact fixed-point offsets to
                                 // the left and right of it.
@@ -3457,7 +3457,7 @@ public class BallTable {
                 case 7:
                     // Tutorial text is showing. Confirm only pages the text and the method
                     // returns, so no shot input is handled until only_ID is back to 0.
-                    if (gameType == -10 && only_ID > 0) {
+                    if (gameType == only_one && only_ID > 0) {
                         if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
                             if ((bcT.story_id < bcT.string_str.length - 2)) {
                                 if (bcT.string_str.length - bcT.story_id > 1) {
@@ -3548,7 +3548,7 @@ public class BallTable {
                             if (player[1].canHit) {
                                 initKey(359, 261);
                             }
-                            if (gameType == -10 && only_i == 0) {
+                            if (gameType == only_one && only_i == 0) {
                                 only_i = 1;
                                 only_ID = 3;
                                 bcT.story_id = 0;
@@ -3630,7 +3630,7 @@ public class BallTable {
                             updateState((byte) 8, (byte) 7);
                             return;
                         } else if (isDrop) {
-                            if (gameType == -10 && only_i == 1) {
+                            if (gameType == only_one && only_i == 1) {
                                 only_i = 2;
                                 only_ID = 4;
                                 bcT.story_id = 0;
@@ -4177,7 +4177,7 @@ public class BallTable {
                 // Every text change in this branch sets only_i, only_ID and story_id together
                 // before string_str. game_teach must hold at least eight entries, because indexes
                 // 4 to 7 are read.
-                if (this.gameType == -10 && !this.ball[1].onTable) {
+                if (this.gameType == only_one && !this.ball[1].onTable) {
                     this.only_i = 3;
                     this.only_ID = 5;
                     BallTable.bcT.story_id = 0;
@@ -5924,7 +5924,7 @@ public class BallTable {
 
 			break;
 		case 3:
-			if (subGameType == 3) {
+			if (subGameType == subNINE) {
 				// the first ball still on the table, at most ball 10
 				for (int i = 1;; i++) {
 					player[0].color = i;
@@ -6978,7 +6978,7 @@ public class BallTable {
                 // painted over a neighbouring ball.
                 for (i = 0; i < nballs; i++) {
                     if (ball[i].onTable) {
-                        if (gameType == 1) {
+                        if (gameType == SHAHU) {
                             // In gameType 1 only the ball at index curNpcShahu + ballNum is drawn,
                             // and only once shahuTries reaches 11. Every other ball on the table gets
                             // neither shadow nor body. The spark and pocket-strip code below sits
@@ -6994,7 +6994,7 @@ public class BallTable {
                 }
                 for (i = 0; i < nballs; i++) {
                     if (ball[i].onTable) {
-                        if (gameType == 1) {
+                        if (gameType == SHAHU) {
                             if (curNpcShahu + ballNum == i && shahuTries >= 11) {
                                 ball[i].draw(g);
                             }
@@ -7043,7 +7043,7 @@ public class BallTable {
                 // drawDown() drew through a narrow strip clip, so the full 480 by 320 clip is
                 // restored before the score and cue overlays.
                 g.setClip(0, 0, 480, SCREEN_H);
-                if (gameType != 1) {
+                if (gameType != SHAHU) {
                     drawNpcGan(g);//画NPC杆
                 }
 
@@ -7092,7 +7092,7 @@ public class BallTable {
                 say = "";
                 if (ischooseOK) {
                     // gameType 3 uses the player 1 / player 2 labels instead of player / opponent.
-                    if (gameType != 3) {
+                    if (gameType != DOUBLE_PLAYER) {
                         // The first-hit text only appears when tempFrame is 0 and isChoice is set.
                         // Otherwise the box is still drawn, with an empty string in it.
                         if (tempFrame == 0 && isBingo && isChoice) {
@@ -7247,7 +7247,7 @@ public class BallTable {
                                     bcT.parseTxt(sDialog[dialog], bcT.talk_k_w - 180 - 50, BallCanvas.smallFont, '\n'));
                             break;
                     }
-                } else if (gameType == 3) {
+                } else if (gameType == DOUBLE_PLAYER) {
                     // In gameType 3, dialog 43 uses box style 1 and every other line uses style 2.
                     // dialog must be a valid index into sDialog.
                     if (dialog == 43) {
@@ -7770,7 +7770,7 @@ public class BallTable {
 
                 }
 
-                if (gameType == -10) {
+                if (gameType == only_one) {
                     switch (only_ID) {
 
                         case 4:
@@ -7842,7 +7842,7 @@ public class BallTable {
 
         // Runs after every state, so the gameType -10 yes/no prompt sits on top of whatever the
         // state drew.
-        if (gameType == -10) {
+        if (gameType == only_one) {
             bcT.drawyes_no(g, false, true);
 
         }
@@ -9596,7 +9596,7 @@ public class BallTable {
 	    g.setClip(0, 0, 480, SCREEN_H); 
 	
 	    g.setClip(0, 0, 480, SCREEN_H);
-	    if((gameType == 1) || gameType == 3 && subGameType == 0)
+	    if((gameType == SHAHU) || gameType == DOUBLE_PLAYER && subGameType == subSHAHU)
         {
              g.drawImage(imgCurShahu,  center[0] - (imgCurShahu.getWidth() >> 1)+bcT.game_x, center[1] - (imgCurShahu.getWidth() >> 1), 0);
 	    
@@ -9866,10 +9866,10 @@ public class BallTable {
 				if(player[1].canHit){
 					curPlayer=1;
 				}
-				if(subGameType==1||subGameType==3||subGameType==2){
+				if(subGameType==subNORMAL||subGameType==subNINE||subGameType==subSNOOKER){
 					ball[0].onTable=true;
 				}
-				if(subGameType==0){
+				if(subGameType==subSHAHU){
 					switch(curPlayer){
 					case 0:
 						curPlayerShahu++;
