@@ -3200,14 +3200,14 @@ public class BallTable {
                                                 }
                                                 if (isclogged1 == false) {
                                                     //母球到鬼影球的距离
-                                                    int tk1 = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
+                                                    int ghostDis = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
                                                     //母球到打击对象的距离
-                                                    int tk2 = ei.calcDis(ball[0].iX, ball[0].iY, ball[i].iX, ball[i].iY);
+                                                    int targetDis = ei.calcDis(ball[0].iX, ball[0].iY, ball[i].iX, ball[i].iY);
                                                     // Keeps only shots where the ghost ball is nearer to
                                                     // the cue ball than the target is, by at least 2048
                                                     // fixed-point units. This rejects cuts that would
                                                     // need the cue ball to pass the target first.
-                                                    if (tk1 < tk2 - 2048) {
+                                                    if (ghostDis < targetDis - 2048) {
                                                         total[i][0][id[i]] = i;//球号
                                                         total[i][1][id[i]] = hNo;//洞
                                                         total[i][2][id[i]] = 4;//类型
@@ -3235,19 +3235,19 @@ public class BallTable {
                             // Fallback when every own-colour ball is blocked. Aims at the first
                             // ball still on the table with a type-5 shot and angle 0.
                             if (allnoHit) {
-                                int ww = 1;
+                                int aimBallNo = 1;
                                 // Needs at least one ball from index 1 upward on the table;
-                                // otherwise ww runs past the end of the array.
+                                // otherwise aimBallNo runs past the end of the array.
                                 while (true) {
-                                    if (ball[ww].onTable) {
+                                    if (ball[aimBallNo].onTable) {
                                         break;
                                     }
-                                    ww++;
+                                    aimBallNo++;
                                 }
-                                int zz = 0;
+                                int holeNo = 0;
                                 boolean isFindHole = false;
-                                // zz counts pockets tried until one puts the ghost ball on the
-                                // near side of the target. If all six fail, zz ends at 6, which
+                                // holeNo counts pockets tried until one puts the ghost ball on the
+                                // near side of the target. If all six fail, holeNo ends at 6, which
                                 // the hole check further down turns into 5.
                                 for (int hx = 0; hx < 2 && !isFindHole; hx++) {
                                     for (int hy = 0; hy < 3 && !isFindHole; hy++) {
@@ -3263,38 +3263,38 @@ public class BallTable {
                                         } else if (hy == 2) {
                                             npcYAim = -8;
                                         }
-                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[ww], hNo);//鬼影球
-                                        int tk1 = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
-                                        int tk2 = ei.calcDis(ball[0].iX, ball[0].iY, ball[ww].iX, ball[ww].iY);
-                                        if (tk1 < tk2) {
+                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
+                                        int ghostDis = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
+                                        int targetDis = ei.calcDis(ball[0].iX, ball[0].iY, ball[aimBallNo].iX, ball[aimBallNo].iY);
+                                        if (ghostDis < targetDis) {
                                             isFindHole = true;
                                         } else {
-                                            zz++;
+                                            holeNo++;
                                         }
                                     }
                                 }
-                                endScore[0][0][0] = ww;//球号
-                                endScore[0][1][0] = zz;//洞号
+                                endScore[0][0][0] = aimBallNo;//球号
+                                endScore[0][1][0] = holeNo;//洞号
                                 endScore[0][2][0] = 5;//类型
                                 endScore[0][3][0] = 0;//角度
                             }
                             // Reached when some own-colour ball is reachable but none has a usable
                             // pocket. Plays a type-5 shot at the first such ball.
                             if (allnoHit == false && allnoHole == true) {
-                                int ww = 1;
-                                // When player[1].color is 0 the loop stops at ww = 1 whatever that
+                                int aimBallNo = 1;
+                                // When player[1].color is 0 the loop stops at aimBallNo = 1 whatever that
                                 // ball is. Otherwise it needs a matching ball on the table to stop
                                 // inside the array.
                                 while (true) {
-                                    if (ball[ww].onTable && ball[ww].color == player[1].color) {
+                                    if (ball[aimBallNo].onTable && ball[aimBallNo].color == player[1].color) {
                                         break;
                                     }
                                     if (player[1].color == 0) {
                                         break;
                                     }
-                                    ww++;
+                                    aimBallNo++;
                                 }
-                                int zz = 0;
+                                int holeNo = 0;
                                 boolean isFindHole = false;
                                 for (int hx = 0; hx < 2 && !isFindHole; hx++) {
                                     for (int hy = 0; hy < 3 && !isFindHole; hy++) {
@@ -3310,18 +3310,18 @@ public class BallTable {
                                         } else if (hy == 2) {
                                             npcYAim = -8;
                                         }
-                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[ww], hNo);//鬼影球
-                                        int tk1 = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
-                                        int tk2 = ei.calcDis(ball[0].iX, ball[0].iY, ball[ww].iX, ball[ww].iY);
-                                        if (tk1 < tk2) {
+                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
+                                        int ghostDis = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
+                                        int targetDis = ei.calcDis(ball[0].iX, ball[0].iY, ball[aimBallNo].iX, ball[aimBallNo].iY);
+                                        if (ghostDis < targetDis) {
                                             isFindHole = true;
                                         } else {
-                                            zz++;
+                                            holeNo++;
                                         }
                                     }
                                 }
-                                endScore[0][0][0] = ww;//球号
-                                endScore[0][1][0] = zz;//洞号
+                                endScore[0][0][0] = aimBallNo;//球号
+                                endScore[0][1][0] = holeNo;//洞号
                                 endScore[0][2][0] = 5;//类型
                                 endScore[0][3][0] = 0;//角度
                             }
