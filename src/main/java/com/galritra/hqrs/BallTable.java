@@ -1490,11 +1490,11 @@ public class BallTable {
 
 		// 电脑随机放置的位置不能有其它球
 		hit = true;
-		int s = 0;
-		boolean tt = true;
+		int passes = 0;
+		boolean clogged = true;
 
 		while (hit == true) {
-			tt = true;
+			clogged = true;
 			rx = Tools.getRandomIn(tableX[0] + 6, tableX[1] - 6);
 			rx = rx < 0 ? -rx : rx;
 			ry = Tools.getRandomIn(220, 320 - tableY[0] - 6);
@@ -1512,7 +1512,7 @@ public class BallTable {
 				if (BallCanvas.iszhangai && BallCanvas.zhangai_i == 1) {
 					hit = ei.zhangaiball(ball[0], zhangaiqiu);
 					if (hit == true) {
-						// continue bypasses the ++s below, so obstacle rejections do not count
+						// continue bypasses the ++passes below, so obstacle rejections do not count
 						// toward the pass limit.
 						continue;
 					}
@@ -1532,28 +1532,28 @@ public class BallTable {
 			for (int i = 1; i < nballs; i++) {
 				if (ball[i].onTable) {
 					if (ball[i].color == player[1].color) {
-						tt = false;
-						for (int no = 1; tt == false && no < nballs; no++) {
+						clogged = false;
+						for (int no = 1; clogged == false && no < nballs; no++) {
 							if (no == i)
 								continue;
 							if (!ball[no].onTable)
 								continue;
-							tt = ei.checkClogBall(ball[0].iX,
+							clogged = ei.checkClogBall(ball[0].iX,
 									ball[0].iY, ball[i].iX,
 									ball[i].iY, ball[no]);
 						}
 						// From the 21st pass on, a blocked line is accepted as long as the spot
 						// itself does not overlap a ball.
-						if (s >= 20 && tt && !hit) {
-							tt = false;
+						if (passes >= 20 && clogged && !hit) {
+							clogged = false;
 						}
-						if (tt == false) {
+						if (clogged == false) {
 							hit = false;
 							break;
 						}
 						hit = true;
 					}
-					if (i == nballs - 1 && tt == true) {
+					if (i == nballs - 1 && clogged == true) {
 						hit = true;
 					}
 				} else {
@@ -1562,7 +1562,7 @@ public class BallTable {
 			}
 
 			// After 21 passes the loop stops, and the last spot is used even if it overlaps.
-			if (++s > 20) {
+			if (++passes > 20) {
 				hit = false;
 			}
 		}
