@@ -1932,7 +1932,7 @@ public class BallTable {
 		//通用
 		if(BallCanvas.setPointer(x_, y_, 417, 203, 52, 57)){
 			// A tap here is passed on as key state 32768 and nothing else is handled.
-			BallCanvas.Key_DownState=32768;
+			BallCanvas.Key_DownState=BallCanvas.K_FIRE;
 			return;
 		}else if(BallCanvas.setPointer(x_, y_, 0, 0, 50, 50)){//菜单
 			if(gameType!=only_one)
@@ -2906,7 +2906,7 @@ public class BallTable {
         // gameplay keys are ignored, and clearKey() below stops the same press from reaching the
         // table on this frame.
         if (bcT.isshiyongjn) {//道具选择开启了
-            if (BallCanvas.testKeyDown(32) || BallCanvas.testKeyDown(8192)) {
+            if (BallCanvas.testKeyDown(32) || BallCanvas.testKeyDown(BallCanvas.K_LEFT)) {
                 bcT.havenojn = false;
                 // Moves to the previous skill, wrapping from 0 to the last entry. The text is
                 // rebuilt each time so the shown name and count follow dj_i.
@@ -2914,14 +2914,14 @@ public class BallTable {
                 bcT.smsList = bcT.parseTxt((bcT.jn_i[bcT.dj_i] ? "\u5df2\u4f7f\u7528n" : "") + bcT.jineng[bcT.dj_i] + "n\u5269\u4f59\u4f7f\u7528\u6b21\u6570" + bcT.jinengtime[bcT.dj_i], bcT.talk_w - 10, BallCanvas.smallFont, 'n');
                 bcT.talkString_y = 88;
             }
-            if (BallCanvas.testKeyDown(128) || BallCanvas.testKeyDown(16384)) {
+            if (BallCanvas.testKeyDown(128) || BallCanvas.testKeyDown(BallCanvas.K_RIGHT)) {
                 bcT.havenojn = false;
                 // Moves to the next skill, wrapping from the last entry back to 0.
                 bcT.dj_i = bcT.dj_i < bcT.ji_neng.length - 1 ? bcT.dj_i + 1 : 0;
                 bcT.smsList = bcT.parseTxt((bcT.jn_i[bcT.dj_i] ? "\u5df2\u4f7f\u7528n" : "") + bcT.jineng[bcT.dj_i] + "n\u5269\u4f59\u4f7f\u7528\u6b21\u6570" + bcT.jinengtime[bcT.dj_i], bcT.talk_w - 10, BallCanvas.smallFont, 'n');
                 bcT.talkString_y = 88;
             }
-            if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(262144)) {
+            if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(BallCanvas.K_LSOFT)) {
                 // Confirming a skill with no uses left takes two presses. The first press only
                 // sets havenojn and shows the buy prompt; the second opens the purchase page for
                 // sms_daoju[dj_i]. Any navigation clears havenojn, so the prompt has to be asked
@@ -2951,20 +2951,20 @@ public class BallTable {
                     }
                 }
             }
-            if (BallCanvas.testKeyDown(524288) || BallCanvas.testKeyDown(131072)) {
+            if (BallCanvas.testKeyDown(BallCanvas.K_RSOFT) || BallCanvas.testKeyDown(BallCanvas.K_POUND)) {
                 bcT.isshiyongjn = false;
                 bcT.havenojn = false;
             }
             BallCanvas.clearKey();
         } else if (bcT.isnotjn) {//技能不可用
-            if (BallCanvas.testKeyDown(524288) || BallCanvas.testKeyDown(262144) || BallCanvas.testKeyDown(32768)
+            if (BallCanvas.testKeyDown(BallCanvas.K_RSOFT) || BallCanvas.testKeyDown(BallCanvas.K_LSOFT) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)
                     || BallCanvas.testKeyDown(64)) {
                 bcT.isnotjn = false;
             }
             BallCanvas.clearKey();
         } else {
             if (state == 7) {//在击杆阶段
-                if (BallCanvas.testKeyDown(524288)) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_RSOFT)) {
                     // The back key while charging or choosing the hit point cancels to aiming and
                     // does not open a shop or menu. It puts power and the drop cursor back at
                     // their start values, (33, 256).
@@ -2996,7 +2996,7 @@ public class BallTable {
                         isAim = true;
                     }
                 }
-                if (BallCanvas.testKeyDown(131072)) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_POUND)) {
                     if (gameType == DOUBLE_PLAYER) {
                         bcT.isnotjn = !bcT.isnotjn;//对战模式道具显示
                         bcT.dj_i = 0;
@@ -3012,7 +3012,7 @@ public class BallTable {
                     }
                 }
             } else {//不在击杆阶段
-                if (BallCanvas.testKeyDown(524288) && gameType != only_one) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_RSOFT) && gameType != only_one) {
                     if (!bcT.isCJ) {
                         bcT.gotoRMBshop();//钻石购买
                         System.out.println("221144");
@@ -3020,7 +3020,7 @@ public class BallTable {
                         bcT.gotomoneyshop();//游戏币购买
                     }
                 }
-                if (BallCanvas.testKeyDown(524288) && gameType == only_one) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_RSOFT) && gameType == only_one) {
                     bcT.ismoshijs = true;//创建模式提示窗口
                     bcT.smsList = bcT.parseTxt("是否退出教程？", bcT.talk_w - 20, BallCanvas.smallFont, 'n');
                     bcT.js_k = new Image[6];
@@ -3031,7 +3031,7 @@ public class BallTable {
                     bcT.js_k[4] = BallCanvas.loadImage("/our/bk.png");
                     bcT.js_k[5] = BallCanvas.loadImage("/our/sk2.png");
                 }
-                if (BallCanvas.testKeyDown(131072)) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_POUND)) {
                     bcT.isnotjn = !bcT.isnotjn;
                     bcT.dj_i = 0;
                     if (gameType == DOUBLE_PLAYER) {//对战
@@ -3043,10 +3043,10 @@ public class BallTable {
                     }
                 }
             }
-            if (BallCanvas.testKeyDown(262144) && gameType != only_one) {
+            if (BallCanvas.testKeyDown(BallCanvas.K_LSOFT) && gameType != only_one) {
                 bcT.gotoGameMenu();
             }
-            if (BallCanvas.testKeyDown(65536)) {
+            if (BallCanvas.testKeyDown(BallCanvas.K_STAR)) {
                 // Both conditions must hold, so the number overlay cannot be toggled in game type
                 // 4 or in sub-type 2.
                 if (gameType != SNOOKER && subGameType != subSNOOKER) {
@@ -3055,13 +3055,13 @@ public class BallTable {
             }
             //----------------------进入背景事件
             if (enterBackScene) {
-                if (BallCanvas.testKeyDown(2048) || BallCanvas.testKeyDown(8)) {
+                if (BallCanvas.testKeyDown(BallCanvas.K_UP) || BallCanvas.testKeyDown(8)) {
                     // isBack toggles between 0 and 1 in either direction. Any other value is moved
                     // back into that range on the next press.
                     isBack = --isBack < 0 ? 1 : isBack;
-                } else if (BallCanvas.testKeyDown(4096) || BallCanvas.testKeyDown(512)) {
+                } else if (BallCanvas.testKeyDown(BallCanvas.K_DOWN) || BallCanvas.testKeyDown(512)) {
                     isBack = ++isBack > 1 ? 0 : isBack;
-                } else if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
+                } else if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)) {
                     switch (isBack) {
                         case 0://返回游戏界面
                             bcT.SLEEP_TIME = 50;
@@ -3458,7 +3458,7 @@ public class BallTable {
                     // Tutorial text is showing. Confirm only pages the text and the method
                     // returns, so no shot input is handled until only_ID is back to 0.
                     if (gameType == only_one && only_ID > 0) {
-                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
+                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)) {
                             if ((bcT.story_id < bcT.string_str.length - 2)) {
                                 if (bcT.string_str.length - bcT.story_id > 1) {
                                     bcT.story_id += 2;
@@ -3541,7 +3541,7 @@ public class BallTable {
                     }
                     // Branch order matters. Each branch returns, so the press that sets isDrop
                     // cannot also fall into the isDrop branch on the same frame.
-                    if ((BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768))) {
+                    if ((BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE))) {
                         if (isAim) {
                             isDrop = true;
                             initKey(117, 261);
@@ -3933,7 +3933,7 @@ public class BallTable {
                     }
                     break;
                 case 11:
-                    if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+                    if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
                         // Skill 3 puts the cue ball at (center[0], 250) and enters reposition
                         // state 9 instead of the normal flow.
                         if (bcT.jn_i[3]) {
@@ -3981,7 +3981,7 @@ public class BallTable {
                     }
                     // Changing the pick runs a 4-frame spin, half of the 8-frame cycle, so the
                     // shown face flips. It is blocked once the toss is thrown.
-                    if (BallCanvas.testKeyDown(2048) || BallCanvas.testKeyDown(4096)) {
+                    if (BallCanvas.testKeyDown(BallCanvas.K_UP) || BallCanvas.testKeyDown(BallCanvas.K_DOWN)) {
                         if (!isChoice && tempFrame == 0) {
                             tempFrame = 4;
                             choice++;
@@ -3990,7 +3990,7 @@ public class BallTable {
                             }
                         }
                     }
-                    if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
+                    if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)) {
                         if (!isChoice) {
                             isChoice = true;
                             // Only 7 and 8 are handled. The spin lasts r · 4 frames: 8 gives 32
@@ -4008,7 +4008,7 @@ public class BallTable {
                     // isBingo (result 8) gives the player the first turn. Otherwise the NPC
                     // starts.
                     if (tempFrame == 0 && isBingo && isChoice) {
-                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
+                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)) {
                             // Two presses are needed if the dialog is not open yet: the first only
                             // sets ischooseOK, the second acts.
                             if (ischooseOK) {
@@ -4067,7 +4067,7 @@ public class BallTable {
                             }
                         }
                     } else if (tempFrame == 0 && !isBingo && isChoice) {
-                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(32768)) {
+                        if (BallCanvas.testKeyDown(64) || BallCanvas.testKeyDown(BallCanvas.K_FIRE)) {
                             if (ischooseOK) {
                                 switch (gameType) {
                                     case 1:
@@ -6357,7 +6357,7 @@ public class BallTable {
 					break;
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					isMoveWhiteBall = false;
 					updateState((byte) 7, (byte) 8);
 
@@ -6376,7 +6376,7 @@ public class BallTable {
 					break;
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					isMoveWhiteBall = false;
 					updateState((byte) 7, (byte) 8);
 				}
@@ -6426,7 +6426,7 @@ public class BallTable {
 				}
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					// resetWhiteBall runs before isMoveWhiteBall is cleared.
 					resetWhiteBall();
 					isMoveWhiteBall = false;
@@ -6467,7 +6467,7 @@ public class BallTable {
 			}
 		}
 		if (!hit) {
-			if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+			if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 				resetWhiteBall();
 				isMoveWhiteBall = false;
 				updateState((byte) 7, (byte) 9);
@@ -6488,11 +6488,11 @@ public class BallTable {
 		}
 		if (!isMoveWhiteBall)
 			return;
-		if (!BallCanvas.testKeyKeep(8192) && !BallCanvas.testKeyKeep(32)) {
-			if (!BallCanvas.testKeyKeep(16384)
+		if (!BallCanvas.testKeyKeep(BallCanvas.K_LEFT) && !BallCanvas.testKeyKeep(32)) {
+			if (!BallCanvas.testKeyKeep(BallCanvas.K_RIGHT)
 					&& !BallCanvas.testKeyKeep(128)) {
-				if (!BallCanvas.testKeyKeep(2048) && !BallCanvas.testKeyKeep(8)) {
-					if (!BallCanvas.testKeyKeep(4096)
+				if (!BallCanvas.testKeyKeep(BallCanvas.K_UP) && !BallCanvas.testKeyKeep(8)) {
+					if (!BallCanvas.testKeyKeep(BallCanvas.K_DOWN)
 							&& !BallCanvas.testKeyKeep(512)) {
 						handFrame = 0;
 					} else {
@@ -6582,7 +6582,7 @@ public class BallTable {
 					break;
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					isMoveWhiteBall = false;
 					updateState((byte) 7, (byte) 8);
 				}
@@ -6600,7 +6600,7 @@ public class BallTable {
 					break;
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					isMoveWhiteBall = false;
 					updateState((byte) 7, (byte) 8);
 				}
@@ -6619,13 +6619,13 @@ public class BallTable {
 			showRectCount = 0;
 		}
 		if (bcT.jn_i[1]) {
-			if (!BallCanvas.testKeyKeep(8192)
+			if (!BallCanvas.testKeyKeep(BallCanvas.K_LEFT)
 					&& !BallCanvas.testKeyKeep(32)) {
-				if (!BallCanvas.testKeyKeep(16384)
+				if (!BallCanvas.testKeyKeep(BallCanvas.K_RIGHT)
 						&& !BallCanvas.testKeyKeep(128)) {
-					if (!BallCanvas.testKeyKeep(2048)
+					if (!BallCanvas.testKeyKeep(BallCanvas.K_UP)
 							&& !BallCanvas.testKeyKeep(8)) {
-						if (!BallCanvas.testKeyKeep(4096)
+						if (!BallCanvas.testKeyKeep(BallCanvas.K_DOWN)
 								&& !BallCanvas.testKeyKeep(512)) {
 							handFrame = 0;
 						} else {
@@ -6676,7 +6676,7 @@ public class BallTable {
 				}
 			}
 			if (!hit) {
-				if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+				if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 					resetWhiteBall();
 					isMoveWhiteBall = false;
 					bcT.jn_i[1] = false;
@@ -6687,11 +6687,11 @@ public class BallTable {
 		}
 		if (!isMoveWhiteBall)
 			return;
-		if (!BallCanvas.testKeyKeep(8192) && !BallCanvas.testKeyKeep(32)) {
-			if (!BallCanvas.testKeyKeep(16384)
+		if (!BallCanvas.testKeyKeep(BallCanvas.K_LEFT) && !BallCanvas.testKeyKeep(32)) {
+			if (!BallCanvas.testKeyKeep(BallCanvas.K_RIGHT)
 					&& !BallCanvas.testKeyKeep(128)) {
-				if (!BallCanvas.testKeyKeep(2048) && !BallCanvas.testKeyKeep(8)) {
-					if (!BallCanvas.testKeyKeep(4096)
+				if (!BallCanvas.testKeyKeep(BallCanvas.K_UP) && !BallCanvas.testKeyKeep(8)) {
+					if (!BallCanvas.testKeyKeep(BallCanvas.K_DOWN)
 							&& !BallCanvas.testKeyKeep(512)) {
 						handFrame = 0;
 					} else {
@@ -6740,7 +6740,7 @@ public class BallTable {
 			}
 		}
 		if (!hit) {
-			if (BallCanvas.testKeyDown(32768) || BallCanvas.testKeyDown(64)) {
+			if (BallCanvas.testKeyDown(BallCanvas.K_FIRE) || BallCanvas.testKeyDown(64)) {
 				resetWhiteBall();
 				isMoveWhiteBall = false;
 				updateState((byte) 7, (byte) 9);
@@ -6752,7 +6752,7 @@ public class BallTable {
 		// 2048 acts once per press, while 8 acts on every call it is held. angleFP and Angle turn
 		// in opposite directions. For example, Angle 350 + 45 = 395 wraps to 35. The test is >
 		// 360, so Angle can rest at 360.
-		if (BallCanvas.testKeyDown(2048) || BallCanvas.testKeyKeep(8)) {
+		if (BallCanvas.testKeyDown(BallCanvas.K_UP) || BallCanvas.testKeyKeep(8)) {
 			angleFP -= MathFP.toFP(45);
 			Angle += 45;
 			if (Angle > 360) {
@@ -6762,7 +6762,7 @@ public class BallTable {
 				angleFP += MathFP.toFP(360);
 			}
 		}
-		if (BallCanvas.testKeyDown(4096) || BallCanvas.testKeyKeep(512)) {
+		if (BallCanvas.testKeyDown(BallCanvas.K_DOWN) || BallCanvas.testKeyKeep(512)) {
 			angleFP += MathFP.toFP(45);
 			Angle -= 45;
 			if (Angle < 0) {
@@ -6773,7 +6773,7 @@ public class BallTable {
 			}
 		}
 
-		if (BallCanvas.testKeyKeep(8192) || BallCanvas.testKeyKeep(32)) {
+		if (BallCanvas.testKeyKeep(BallCanvas.K_LEFT) || BallCanvas.testKeyKeep(32)) {
 			angleFP -= MathFP.toFP(1);
 			Angle++;
 			if (Angle > 360) {
@@ -6785,7 +6785,7 @@ public class BallTable {
 				angleFP = 1474560 - MathFP.toFP(1);
 			}
 		}
-		if (BallCanvas.testKeyKeep(16384) || BallCanvas.testKeyKeep(128)) {
+		if (BallCanvas.testKeyKeep(BallCanvas.K_RIGHT) || BallCanvas.testKeyKeep(128)) {
 			angleFP += MathFP.toFP(1);
 			Angle--;
 			if (Angle < 0) {
@@ -6803,21 +6803,21 @@ public class BallTable {
 	 * Handles only one direction per press, checked in the order left, right, up, down.
 	 */
 	private void keyDrop() {
-		if (BallCanvas.testKeyDown(8192) || BallCanvas.testKeyDown(32)) {
+		if (BallCanvas.testKeyDown(BallCanvas.K_LEFT) || BallCanvas.testKeyDown(32)) {
 			isMove = false;
 			addropY = 0;
 			// For left, isMove and addropY are cleared before keyLeftDrop runs. For the other
 			// directions they are cleared after, so those handlers see the old values.
 			keyLeftDrop();
-		} else if (BallCanvas.testKeyDown(16384) || BallCanvas.testKeyDown(128)) {
+		} else if (BallCanvas.testKeyDown(BallCanvas.K_RIGHT) || BallCanvas.testKeyDown(128)) {
 			keyRightDrop();
 			isMove = false;
 			addropY = 0;
-		} else if (BallCanvas.testKeyDown(2048) || BallCanvas.testKeyDown(8)) {
+		} else if (BallCanvas.testKeyDown(BallCanvas.K_UP) || BallCanvas.testKeyDown(8)) {
 			keyUpDrop();
 			isMove = false;
 			addropY = 0;
-		} else if (BallCanvas.testKeyDown(4096) || BallCanvas.testKeyDown(512)) {
+		} else if (BallCanvas.testKeyDown(BallCanvas.K_DOWN) || BallCanvas.testKeyDown(512)) {
 			keyDownDrop();
 			isMove = false;
 			addropY = 0;
