@@ -2269,20 +2269,20 @@ public class BallTable {
 				// placed in a quadrant by their signs. angleFP holds 360 minus it in MathFP form.
 				int angle1=MathFP.abs(ball[0].sinarc/46);
 				int angle2=MathFP.abs(ball[0].cosarc/46);
-				int abbb=(angle1+angle2-90)/2;
+				int halfExcess=(angle1+angle2-90)/2;
 				if(ball[0].sinarc>=0)
 				{
 					if(ball[0].cosarc>=0){
-						angle=270-(angle2-abbb);
+						angle=270-(angle2-halfExcess);
 					}else{
-						angle=360-(angle1-abbb);
+						angle=360-(angle1-halfExcess);
 					}
 				}else{
 					if(ball[0].cosarc>=0)
 					{
-						angle =MathFP.abs(angle2-abbb)+90;
+						angle =MathFP.abs(angle2-halfExcess)+90;
 					}else{
-						angle=90-(angle2-abbb);
+						angle=90-(angle2-halfExcess);
 					}
 				}
 						
@@ -7932,34 +7932,34 @@ public class BallTable {
 		}
 
 		// 由母球的击球方向换算出球杆的角度(度)
-		int angle4 = 0;
+		int cueAngle = 0;
 
 		int angle1 = MathFP.abs(ball[0].sinarc / 46);
 		int angle2 = MathFP.abs(ball[0].cosarc / 46);
 		// Splits the amount by which angle1 + angle2 exceeds 90 evenly between them, so the
-		// corrected pair sums to 90. For example, 50 and 50 give abbb = 5, and angle2 - abbb = 45.
-		int abbb = (angle1 + angle2 - 90) / 2;
+		// corrected pair sums to 90. For example, 50 and 50 give halfExcess = 5, and angle2 - halfExcess = 45.
+		int halfExcess = (angle1 + angle2 - 90) / 2;
 
 		// The signs of sin and cos pick the quadrant. Each branch turns the corrected angle into a
 		// 0-360 cue rotation for drawCue.
 		if (ball[0].sinarc >= 0) {
 			if (ball[0].cosarc >= 0) {
-				angle4 = 270 - (angle2 - abbb);
+				cueAngle = 270 - (angle2 - halfExcess);
 			} else {
-				angle4 = 360 - (angle1 - abbb);
+				cueAngle = 360 - (angle1 - halfExcess);
 			}
 		} else {
 			if (ball[0].cosarc >= 0) {
-				angle4 = MathFP.abs(angle2 - abbb) + 90;
+				cueAngle = MathFP.abs(angle2 - halfExcess) + 90;
 			} else {
-				angle4 = 90 - (angle2 - abbb);
+				cueAngle = 90 - (angle2 - halfExcess);
 			}
 		}
-		drawCue(g, cxx1, cxx, cyy1, cyy, angle4);
+		drawCue(g, cxx1, cxx, cyy1, cyy, cueAngle);
 
 	}
 
-	public void drawCue(Graphics g, int cxx1, int cxx, int cyy1, int cyy, int c) {
+	public void drawCue(Graphics g, int cxx1, int cxx, int cyy1, int cyy, int angle) {
 
 		// The three cue images are loaded once, on the first draw, and kept on the canvas.
 		if (bcT.qiugan_dj == null) {
@@ -7975,20 +7975,20 @@ public class BallTable {
 		g.setClip(0, 0, 480, SCREEN_H);
 
 		// Angles from 130 to 300, both included, give Angle_i = 1. Every other angle gives -1.
-		if (c >= 130 && c <= 300) {
+		if (angle >= 130 && angle <= 300) {
 			Angle_i = 1;
 		} else {
 			Angle_i = -1;
 		}
 		// 按90度分区, 每3度一帧
-		byte qujian = (byte) (c / 90);
-		// Each 90-degree quadrant holds 30 frames of 3 degrees. For example, c = 200 gives
+		byte qujian = (byte) (angle / 90);
+		// Each 90-degree quadrant holds 30 frames of 3 degrees. For example, angle = 200 gives
 		// quadrant 2 and frame 66 - 60 = 6, which becomes 36 below.
-		qiugan.actionIndex = (byte) (c / 3 - qujian * 30);
+		qiugan.actionIndex = (byte) (angle / 3 - qujian * 30);
 
 		if (qujian == 0) {
 			qiugan.actionIndex = (byte) (29 - qiugan.actionIndex);
-			if (c == 90) {
+			if (angle == 90) {
 				qiugan.actionIndex = 0;
 			}
 			qiugan.tranType = 0;
@@ -7997,20 +7997,20 @@ public class BallTable {
 		} else if (qujian == 2) {
 			qiugan.tranType = 1;
 			qiugan.actionIndex += 30;
-			if (c == 180) {
+			if (angle == 180) {
 				qiugan.actionIndex = 30;
 			}
 		} else if (qujian == 3) {
 			qiugan.tranType = 0;
 			qiugan.actionIndex = (byte) (60 - qiugan.actionIndex);
-			if (c == 270) {
+			if (angle == 270) {
 				qiugan.actionIndex = 60;
 			}
 		}
 
 		// At 360 the quadrant is 4, which no branch above handles, so the frame is set here to
 		// match the 0-degree pose.
-		if (c == 360) {
+		if (angle == 360) {
 			qiugan.actionIndex = 30;
 		}
 
