@@ -110,7 +110,7 @@ public class DrawSMS {
             Tools.drawAlphaRect(g, argb , 0, tempY + tempJGY2,
                     WIDTH, HEIGHT - (tempY + tempJGY2 + 30), false);
         }
-        String[] shopsms = parseTxt(sms, WIDTH-15, smallFont, (char) '|');
+        String[] shopsms = parseTxt(sms, WIDTH-15, smallFont, '|');
         drawShopstr(g, 0, tempY + tempJGY2+3, WIDTH,
                 HEIGHT - (tempY + tempJGY2 + 30)-6, shopsms, false);
         // Text that fits stays at offset 0. Otherwise it scrolls up 1 px per call and wraps back

@@ -11,7 +11,7 @@ public class Sprite {
 	public Animation ani = null;
 	public byte actionIndex = -1;
 
-	public byte tranType = (byte) 0x0;
+	public byte tranType = 0x0;
 
 	public boolean isDrawOver = false;
 
