@@ -114,9 +114,7 @@ public class Engine {
 				}
 			break;
 		case 1:
-			int bix = MathFP.add(b.iX, b.iVx);
-			int biy = MathFP.add(b.iY, b.iVy);
-			zhangaiqiu(b, bix, biy);
+			zhangaiqiu(b, MathFP.add(b.iX, b.iVx), MathFP.add(b.iY, b.iVy));
 			break;
 		case 2:
 			// Circle of half the image width around the image centre. Direction parts are nudged

@@ -49,8 +49,7 @@ public class SensitiveWord {
 			// it matches. (?i) makes the match case-insensitive. An entry that is not a valid
 			// pattern throws here uncaught.
 			Pattern pattern = Pattern.compile("(?i)" + content);
-			boolean bool = pattern.matcher(src).find();
-			if (bool) {
+			if (pattern.matcher(src).find()) {
 				sensitive = content;
 				break;
 			}
