@@ -330,10 +330,10 @@ public class Engine {
 			}
 
 			// distance from the ball to the nearest pocket
-			int v = MathFP.toFP(BallTable.holesX[index_j]);
-			int g = MathFP.toFP(320 - BallTable.holesY[index_h]);
+			int holeX = MathFP.toFP(BallTable.holesX[index_j]);
+			int holeY = MathFP.toFP(320 - BallTable.holesY[index_h]);
 
-			int distance_d = calcDis(v,g,b.iX,b.iY);
+			int distance_d = calcDis(holeX,holeY,b.iX,b.iY);
 
 			// Pocketed within 10 px (40960) of that pocket, or whenever the pixel position passes
 			// 95, 222, 20 or 280, whichever pocket matched.
@@ -534,13 +534,13 @@ public class Engine {
 							// Playermoreball is the excess already shifted, so only the new excess
 							// moves: with 10 in and 1 shifted before, each ball moves 12 px.
 							if(BallTable.bt.PlayerinNum-BallTable.bt.Playermoreball > 8){
-								int name = ((BallTable.bt.PlayerinNum-BallTable.bt.Playermoreball)-8)*12;
-								BallTable.bt.ball[i].inPlayerX -= name;
+								int shift = ((BallTable.bt.PlayerinNum-BallTable.bt.Playermoreball)-8)*12;
+								BallTable.bt.ball[i].inPlayerX -= shift;
 								BallTable.bt.ball[i].isInHole = true;
 							}
 						}else if(BallTable.bt.NPCinNum-BallTable.bt.NPCmoreball > 8){
-							int name = ((BallTable.bt.NPCinNum-BallTable.bt.NPCmoreball)-8)*12;
-							BallTable.bt.ball[i].inNPCX -= name;
+							int shift = ((BallTable.bt.NPCinNum-BallTable.bt.NPCmoreball)-8)*12;
+							BallTable.bt.ball[i].inNPCX -= shift;
 							BallTable.bt.ball[i].isInHole = true;
 						}
 					}
