@@ -151,7 +151,7 @@ public class Ball {
 				this.yy - MathFP.toInt(BallTable.bt.rFP), 0);
 	}
 
-	void Vv() {
+	void updateSpeed() {
 		this.iV = MathFP.sqrt(MathFP.add(MathFP.mul(this.iVx, this.iVx), MathFP.mul(this.iVy, this.iVy)));
 		// A stopped ball keeps its previous sinarc and cosarc instead of dividing by zero.
 		if (this.iV != 0) {

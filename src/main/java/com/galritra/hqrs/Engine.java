@@ -71,8 +71,8 @@ public class Engine {
     }
     /**
      * Tests the ball's next position (x, y) against the obstacle ball. Within 20 px the ball takes
-     * the table's preset direction, gains 2000 speed before and after Vv(), and is placed one step
-     * from (x, y). The result is always false; the effect is on b1.
+     * the table's preset direction, gains 2000 speed before and after updateSpeed(), and is placed
+     * one step from (x, y). The result is always false; the effect is on b1.
      */
     boolean zhangaiqiu(Ball b1, int x, int y){
 		if (b1.onTable && BallTable.bt.zhangaiqiu.onTable) {
@@ -87,7 +87,7 @@ public class Engine {
 				b1.sinarc=BallTable.bt.zaqiu_sin;
 				b1.iVx =MathFP.mul(b1.iV, b1.cosarc);
 				b1.iVy =MathFP.mul(b1.iV, b1.sinarc);
-				b1.Vv();
+				b1.updateSpeed();
 				b1.iV+=2000;
                 b1.iVx = MathFP.mul(b1.iV, b1.cosarc);
                 b1.iVy = MathFP.mul(b1.iV, b1.sinarc);
@@ -903,8 +903,8 @@ public class Engine {
 					}
 					BallTable.bt.rateFP= 0;
 				}
-				b1.Vv();
-				b2.Vv();
+				b1.updateSpeed();
+				b2.updateSpeed();
 
 				if (b1.bNo == BallTable.bt.idAim && b2.bNo == 0 && BallTable.bt.playerHitSide 
 						&& BallTable.bt.idAim!=0) {
