@@ -84,7 +84,7 @@ public class CG {
                 break;
             }
             case 4: {
-                drawCG_Fore(g);
+                drawCG_Four(g);
                 CgAction();
                 break;
             }
@@ -127,8 +127,8 @@ public class CG {
      * maxTime and alpha are static, so all callers share one fade in progress. alpha is only
      * seeded when maxTime is 0: type 1 starts at 255 and falls, type 2 starts at 0 and rises.
      */
-    public static boolean Screenshots( Graphics g, int type, int x, int y, int w, int h,
-                                       int measure, int time, int speed) {
+    public static boolean drawFade( Graphics g, int type, int x, int y, int w, int h,
+                                    int measure, int time, int speed) {
         boolean flag = false;
         // The array is freshly allocated, so its colour bits are zero and the overlay is black at
         // the current alpha.
@@ -209,7 +209,7 @@ public class CG {
         g.drawImage(images[1], secondX, secondY, 0);
     }
 
-    private void drawCG_Fore(Graphics g) {
+    private void drawCG_Four(Graphics g) {
         g.drawImage(images[0], 0, clipY, 0);
         g.setClip(0, clipY, screenWidth, screenHeight - clipY - clipY);
         g.drawImage(images[3], thirdX, thirdY, 0);
@@ -241,7 +241,7 @@ public class CG {
         // figureY starts at 0 and grows 10 per frame, so the fade begins on the twelfth frame. The
         // result lands in is_next, and CgAction() reads it in the same frame.
         if(figureY >= 110){
-            is_next=Screenshots(g, 2, 0, 0, screenWidth, screenHeight, 8, 1000, 100);
+            is_next=drawFade(g, 2, 0, 0, screenWidth, screenHeight, 8, 1000, 100);
         }
     }
 
