@@ -185,7 +185,7 @@ public final class GameUtils {
 	 * error occurs. A read creates an empty store if none exists. A write with null data does
 	 * nothing. A write always returns null.
 	 */
-	public static byte[] rwRecord(boolean isRead,byte[] data,String reName) {
+	public static byte[] rwRecord(boolean isRead,byte[] data,String recordName) {
 		byte[] res = null;
 		if (data!=null || isRead) {
 			try {
@@ -194,13 +194,13 @@ public final class GameUtils {
 					// Deleting first means the write normally reaches the empty-store branch.
 					// There addRecord creates record 1 in the fresh store. If the delete fails,
 					// record 1 is overwritten instead.
-					RecordStore.deleteRecordStore(reName);
+					RecordStore.deleteRecordStore(recordName);
 				}
 			} catch (Exception e) {
 
 			}
 			try {
-				RecordStore rs = RecordStore.openRecordStore(reName, true);
+				RecordStore rs = RecordStore.openRecordStore(recordName, true);
 				try {
 					if (rs.getNumRecords() == 0) {
 						if (!isRead)

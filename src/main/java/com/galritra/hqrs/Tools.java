@@ -260,10 +260,10 @@ public final class Tools {
 	 * Draws the image so that source point (x, y) lands at (x2, y2), showing a w by h area. The
 	 * clip is left set afterwards.
 	 */
-	public static void drawPartImage(Graphics g, Image r, int x, int y,
+	public static void drawPartImage(Graphics g, Image img, int x, int y,
 			int w, int h, int x2, int y2) {
 		g.setClip(x2, y2, w, h);
-		g.drawImage(r, x2 - x, y2 - y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(img, x2 - x, y2 - y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	// non-negative random int
