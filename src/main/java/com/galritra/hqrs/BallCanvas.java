@@ -49,8 +49,8 @@ public class BallCanvas extends Canvas implements Runnable {
 
     static final String[] MENU_ITEM = { "故事模式", "自由模式", "双人对战", "商店", "新手教程", "退出游戏" };
     static final String[] FREE_ITEM = { "八球", "九球", "斯诺克", "沙狐", "返回" };
-    static final byte[] FREE_TYPE = { 2, 5, 4, 1 };
-    static final byte[] FREE_SUB = { 1, 3, 2, 0 };
+    static final byte[] FREE_TYPE = { BallTable.BLACK_EIGHT, BallTable.NINE, BallTable.SNOOKER, BallTable.SHAHU };
+    static final byte[] FREE_SUB = { BallTable.subNORMAL, BallTable.subNINE, BallTable.subSNOOKER, BallTable.subSHAHU };
     static final String[] DOUBLE_ITEM = { "沙狐", "八球", "斯诺克", "九球", "返回" };
     /** 金币商店: 四个技能各一次, 三根球杆 */
     static final int[] SHOP_PRICE = { 200, 200, 200, 200, 300, 600, 1000 };
@@ -222,7 +222,7 @@ public class BallCanvas extends Canvas implements Runnable {
         }
         switch (screen) {
             case SCREEN_GAME:
-                if (!SMSVisible && !ismoshijs && bt.state != 10) {
+                if (!SMSVisible && !ismoshijs && bt.state != BallTable.FINISH) {
                     bt.process();
                 }
                 break;
@@ -322,7 +322,7 @@ public class BallCanvas extends Canvas implements Runnable {
 
     /** Back from the background during a match: the table's pause menu. */
     protected void showNotify() {
-        if (hidden && screen == SCREEN_GAME && bt.state != 10 && bt.gameType != -10) {
+        if (hidden && screen == SCREEN_GAME && bt.state != BallTable.FINISH && bt.gameType != -10) {
             bt.enterBackScene = true;
             bt.isBack = 0;
         }
@@ -455,7 +455,7 @@ public class BallCanvas extends Canvas implements Runnable {
                             Key_DownState |= K_FIRE;
                         }
                     }
-                } else if (bt.state != 10) {
+                } else if (bt.state != BallTable.FINISH) {
                     bt.pointerPressed(x, y);
                 }
                 break;
@@ -560,7 +560,7 @@ public class BallCanvas extends Canvas implements Runnable {
             startGame(FREE_TYPE[i], FREE_SUB[i]);
         } else {
             moshi_ID = 2;
-            startGame(3, i);
+            startGame(BallTable.DOUBLE_PLAYER, i);
         }
     }
 
@@ -631,7 +631,7 @@ public class BallCanvas extends Canvas implements Runnable {
         if (i == 1) {
             isleft = false;
             isright = false;
-            bt.state = 14;
+            bt.state = BallTable.SUBMENU;
         }
     }
 
@@ -1245,7 +1245,7 @@ public class BallCanvas extends Canvas implements Runnable {
         drawButton(g, 417, 80, 52, 65, "球号", 0x405060);
         drawButton(g, 417, 147, 52, 55, "取消", 0x802020);
         drawButton(g, 417, 203, 52, 57, "击球", 0x207020);
-        if (bt.state == 7 && (bt.isDrop || bt.isPower)) {
+        if (bt.state == BallTable.AIM && (bt.isDrop || bt.isPower)) {
             int dx = bt.player[1].canHit ? 242 : 0;
             g.setColor(0xffffff);
             g.fillArc(dx + 97, 241, 40, 40, 0, 360);
@@ -1265,7 +1265,7 @@ public class BallCanvas extends Canvas implements Runnable {
      */
     void Game_table_move() {
         BallTable t = BallTable.bt;
-        if (t == null || t.state != 50 || (!isleft && !isright)) {
+        if (t == null || t.state != BallTable.Table_move || (!isleft && !isright)) {
             return;
         }
         moveStep++;
@@ -1284,21 +1284,21 @@ public class BallCanvas extends Canvas implements Runnable {
             case 1:
                 turnTo(p0, p1);
                 t.isMoveWhiteBall = true;
-                t.updateState((byte) 9, (byte) 50);
+                t.updateState(BallTable.SET_WHITEBALL, BallTable.Table_move);
                 break;
             case 2:
                 turnTo(p0, p1);
-                t.updateState((byte) 7, (byte) 50);
+                t.updateState(BallTable.AIM, BallTable.Table_move);
                 break;
             case 3:
             case 4:
             case 9:
                 turnTo(p1, p0);
-                t.updateState((byte) 6, (byte) 50);
+                t.updateState(BallTable.NPC, BallTable.Table_move);
                 break;
             case 5:
                 talk_ID = talk_ID == 0 ? 1 : 6;
-                t.updateState((byte) 11, (byte) 50);
+                t.updateState(BallTable.TALK, BallTable.Table_move);
                 break;
             case 6:
                 turnTo(p1, p0);
@@ -1310,13 +1310,13 @@ public class BallCanvas extends Canvas implements Runnable {
                 p1.canHit = next_state == 11;
                 t.dialog = next_state == 10 ? 41 : 42;
                 t.isMoveWhiteBall = true;
-                t.secondState = 9;
+                t.secondState = BallTable.SET_WHITEBALL;
                 doubleTurn(t);
                 break;
             case 12:
             case 13:
                 t.isMoveWhiteBall = next_state == 12;
-                t.secondState = (byte) (next_state == 12 ? 9 : 7);
+                t.secondState = next_state == 12 ? BallTable.SET_WHITEBALL : BallTable.AIM;
                 doubleTurn(t);
                 break;
         }
@@ -1327,7 +1327,7 @@ public class BallCanvas extends Canvas implements Runnable {
         boolean one = t.player[0].canHit;
         turnTo(t.player[one ? 0 : 1], t.player[one ? 1 : 0]);
         t.isChoose = false;
-        t.updateState((byte) 11, (byte) 50);
+        t.updateState(BallTable.TALK, BallTable.Table_move);
     }
 
     static void turnTo(Player now, Player opp) {
