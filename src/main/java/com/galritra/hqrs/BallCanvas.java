@@ -249,12 +249,12 @@ public class BallCanvas extends Canvas implements Runnable {
     }
 
     static int keyBit(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
-            return 1 << (keyCode - 48 + 1);
+        if (keyCode >= KEY_NUM0 && keyCode <= 57) {
+            return 1 << (keyCode - KEY_NUM0 + 1);
         }
         switch (keyCode) {
-            case 42: return K_STAR;
-            case 35: return K_POUND;
+            case KEY_STAR: return K_STAR;
+            case KEY_POUND: return K_POUND;
             case -6: return K_LSOFT;
             case -7: return K_RSOFT;
             case -5: return K_FIRE;
