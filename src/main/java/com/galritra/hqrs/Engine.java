@@ -46,7 +46,7 @@ public class Engine {
 				// A ball whose speed just reached zero leaves without XY(); the else branch
 				// settles it on the next call.
 				if(b.iV<=0)return;
-				if(BallTable.bt.gameType==1||(BallTable.bt.gameType==3&&BallTable.bt.subGameType==0)){
+				if(BallTable.bt.gameType==BallTable.SHAHU||(BallTable.bt.gameType==BallTable.DOUBLE_PLAYER&&BallTable.bt.subGameType==BallTable.subSHAHU)){
 					// keep the ball inside the cushions (101, 216, 294 and 46 px in fixed point)
 					if(b.iX<=413696){
 						b.iX = 413696;
@@ -340,12 +340,12 @@ public class Engine {
 			if (distance_d <= 40960 || b.xx <= 95 || b.yy <= 20
 					|| b.yy >= 280 || b.xx >= 222) {
 				switch (BallTable.bt.gameType) {
-				case 3:
+				case BallTable.DOUBLE_PLAYER:
 					switch (BallTable.bt.subGameType) {
-					case 0:
-					case 1:
+					case BallTable.subSHAHU:
+					case BallTable.subNORMAL:
 						break;
-					case 2:
+					case BallTable.subSNOOKER:
 						if (b.color == 1) {
 							b.onTable = false;
 							BallTable.bt.redBallin = true;
@@ -363,13 +363,13 @@ public class Engine {
 								|| (BallTable.bt.allRedIn && b.color != BallTable.playerNow.color))
 							BallTable.playerNow.isFoul = true;
 						break;
-					case 3:
+					case BallTable.subNINE:
 						if (b.bNo == 0)
 							BallTable.playerNow.isFoul = true;
 						break;
 					}
 					break;
-				case 4:
+				case BallTable.SNOOKER:
 					if (b.color == 1) {
 						b.onTable = false;
 						BallTable.bt.redBallin = true;
@@ -391,8 +391,8 @@ public class Engine {
 							|| (BallTable.bt.allRedIn && b.color != BallTable.playerNow.color))
 						BallTable.playerNow.isFoul = true;
 				// Case 4 falls through into this break.
-				case 2:break;
-				case 5:
+				case BallTable.BLACK_EIGHT:break;
+				case BallTable.NINE:
 					if (b.bNo == 0)
 						BallTable.playerNow.isFoul = true;
 					break;
@@ -420,8 +420,8 @@ public class Engine {
 				b.isInHole = true;
 				if (b.bNo != 0) {
 					if (BallTable.bt.player[0].canHit) {
-						if (!(BallTable.bt.gameType == 4
-								|| (BallTable.bt.gameType == 3 && BallTable.bt.subGameType == 2))) {
+						if (!(BallTable.bt.gameType == BallTable.SNOOKER
+								|| (BallTable.bt.gameType == BallTable.DOUBLE_PLAYER && BallTable.bt.subGameType == BallTable.subSNOOKER))) {
 							BallTable.bt.PlayerinNum++;
 							// The first zero slot takes the ball number; zero marks an empty slot,
 							// and with no free slot the ball is not recorded.
@@ -446,8 +446,8 @@ public class Engine {
 							}
 						}
 					} else if (BallTable.bt.player[1].canHit) {
-						if (!(BallTable.bt.gameType == 4
-								|| (BallTable.bt.gameType == 3 && BallTable.bt.subGameType == 2))) {
+						if (!(BallTable.bt.gameType == BallTable.SNOOKER
+								|| (BallTable.bt.gameType == BallTable.DOUBLE_PLAYER && BallTable.bt.subGameType == BallTable.subSNOOKER))) {
 							BallTable.bt.NPCinNum++;
 						} else {
 							if (BallTable.bt.player[1].color <3 && b.color == 2
@@ -464,8 +464,8 @@ public class Engine {
 				// In these modes the cue ball is respotted at (110, 240), and a ball matching the
 				// condition below is stopped and the method returns, skipping counters, tray
 				// position, goalJudge and the sound.
-				if (BallTable.bt.gameType == 4
-						|| (BallTable.bt.gameType == 3 && BallTable.bt.subGameType == 2)) {
+				if (BallTable.bt.gameType == BallTable.SNOOKER
+						|| (BallTable.bt.gameType == BallTable.DOUBLE_PLAYER && BallTable.bt.subGameType == BallTable.subSNOOKER)) {
 					if (b.bNo == 0) {
 						b.setBallXY(0 + 110, 0 + 240);
 					}
@@ -562,14 +562,14 @@ public class Engine {
 		if (BallTable.bt.player[0].canHit) {
 			if (b.color == BallTable.bt.player[1].color&& b.bNo != 0 && b.bNo != 8) {
 				switch (BallTable.bt.gameType) {
-				case 2:
-				case 5:
+				case BallTable.BLACK_EIGHT:
+				case BallTable.NINE:
 					BallTable.bt.inWrongNo[BallTable.bt.inN] = b.bNo;	
 					BallTable.bt.inN++;
 					BallTable.bt.score -= 10;
 					break;
-				case 3:
-					if (BallTable.bt.subGameType != 2) {
+				case BallTable.DOUBLE_PLAYER:
+					if (BallTable.bt.subGameType != BallTable.subSNOOKER) {
 						BallTable.bt.inWrongNo[BallTable.bt.inN] = b.bNo;	
 						BallTable.bt.inN++;
 						BallTable.bt.score -= 10;
@@ -580,13 +580,13 @@ public class Engine {
 			if ((b.color == BallTable.bt.player[0].color || BallTable.bt.player[0].color == 0)
 					&&b.bNo != 0 && b.bNo != 8) {
 					switch (BallTable.bt.gameType) {
-					case 2:
-					case 5:
+					case BallTable.BLACK_EIGHT:
+					case BallTable.NINE:
 						BallTable.bt.inNo[BallTable.bt.inRi][BallTable.bt.curInNum] = b.bNo;
 						BallTable.bt.curInNum++;
 						break;
-					case 3:
-						if (BallTable.bt.subGameType != 2) {
+					case BallTable.DOUBLE_PLAYER:
+						if (BallTable.bt.subGameType != BallTable.subSNOOKER) {
 							BallTable.bt.inNo[BallTable.bt.inRi][BallTable.bt.curInNum] = b.bNo;
 							BallTable.bt.curInNum++;
 						}
@@ -596,11 +596,11 @@ public class Engine {
 			// beforColorIn is filled only in types 2, 5 and 3 other than subtype 2.
 			if (BallTable.bt.player[0].color == 0 && b.bNo != 0 && b.bNo != 8) {
 					switch (BallTable.bt.gameType) {
-					case 2:
-					case 5:
+					case BallTable.BLACK_EIGHT:
+					case BallTable.NINE:
 						break;
-					case 3:
-						if (BallTable.bt.subGameType == 2) {
+					case BallTable.DOUBLE_PLAYER:
+						if (BallTable.bt.subGameType == BallTable.subSNOOKER) {
 							return;
 						}
 						break;
@@ -621,14 +621,14 @@ public class Engine {
 		if (BallTable.bt.player[1].canHit) {
 			if (b.color == BallTable.bt.player[0].color&& b.bNo != 0 && b.bNo != 8) {
 				switch (BallTable.bt.gameType) {
-				case 2:
-				case 5:
+				case BallTable.BLACK_EIGHT:
+				case BallTable.NINE:
 					BallTable.bt.inWrongNo2[BallTable.bt.inN2] = b.bNo;	
 					BallTable.bt.inN2++;
 					BallTable.bt.scoreNPC -= 10;
 					break;
-				case 3:
-					if (BallTable.bt.subGameType != 2) {
+				case BallTable.DOUBLE_PLAYER:
+					if (BallTable.bt.subGameType != BallTable.subSNOOKER) {
 						BallTable.bt.inWrongNo2[BallTable.bt.inN2] = b.bNo;	
 						BallTable.bt.inN2++;
 						BallTable.bt.scoreNPC -= 10;
@@ -639,13 +639,13 @@ public class Engine {
 			if ((b.color == BallTable.bt.player[1].color|| BallTable.bt.player[1].color == 0)
 					&&b.bNo != 0 && b.bNo != 8) {
 					switch (BallTable.bt.gameType) {
-					case 2:
-					case 5:
+					case BallTable.BLACK_EIGHT:
+					case BallTable.NINE:
 						BallTable.bt.inNo2[BallTable.bt.inRi2][BallTable.bt.curInNum2] = b.bNo;
 						BallTable.bt.curInNum2++;
 						break;
-					case 3:
-						if (BallTable.bt.subGameType != 2) {
+					case BallTable.DOUBLE_PLAYER:
+						if (BallTable.bt.subGameType != BallTable.subSNOOKER) {
 							BallTable.bt.inNo2[BallTable.bt.inRi2][BallTable.bt.curInNum2] = b.bNo;
 							BallTable.bt.curInNum2++;
 						}
@@ -654,11 +654,11 @@ public class Engine {
 			}
 			if (BallTable.bt.player[0].color == 0) {
 					switch (BallTable.bt.gameType) {
-					case 2:
-					case 5:
+					case BallTable.BLACK_EIGHT:
+					case BallTable.NINE:
 						break;
-					case 3:
-						if (BallTable.bt.subGameType == 2) {
+					case BallTable.DOUBLE_PLAYER:
+						if (BallTable.bt.subGameType == BallTable.subSNOOKER) {
 							return;
 						}
 						break;
@@ -683,7 +683,7 @@ public class Engine {
 			// Identical centres give a zero distance, so this case records the first hit and
 			// returns before any division by the distance.
 			if (b2.iX == b1.iX && b2.iY == b1.iY) {
-				if (BallTable.bt.gameType == 5) {
+				if (BallTable.bt.gameType == BallTable.NINE) {
 					if (b1.bNo == 0 && BallTable.bt.isHitFirst && b2.bNo != 0) {// 记录第一次打的球
 						BallTable.bt.hitFirst = (byte) b2.bNo;
 						if (BallTable.playerNow.color != b2.bNo)
@@ -774,7 +774,7 @@ public class Engine {
 				if (b1.iV == 0 && b2.iV == 0) {
 					return true;
 				} else if ((b1.iV != 0 || b2.iV != 0)
-						&& BallTable.bt.state != 6) { // 撞击火花
+						&& BallTable.bt.state != BallTable.NPC) { // 撞击火花
 					BallCanvas.zhuangji = true;
 					BallCanvas.huohua_i = 0;
 					if (b1.iV > b2.iV) {
@@ -792,7 +792,7 @@ public class Engine {
 				}
 
 				/* 记录第一次打的球 */
-				if (BallTable.bt.gameType == 5) {
+				if (BallTable.bt.gameType == BallTable.NINE) {
 					if (b1.bNo == 0 && BallTable.bt.isHitFirst) {
 						BallTable.bt.hitFirst = (byte) b2.bNo;
 						if (BallTable.playerNow.color != b2.bNo)
