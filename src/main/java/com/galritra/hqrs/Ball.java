@@ -48,7 +48,7 @@ public class Ball {
 		this.iX = ix;
 		this.iY = iy;
 		this.xx = MathFP.toInt(this.iX);
-		this.yy = 320 - MathFP.toInt(this.iY);
+		this.yy = BallTable.SCREEN_H - MathFP.toInt(this.iY);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class Ball {
 		this.xx = x;
 		this.yy = y;
 		this.iX = MathFP.toFP(x);
-		this.iY = MathFP.toFP(320 - y);
+		this.iY = MathFP.toFP(BallTable.SCREEN_H - y);
 	}
 
 	void draw(Graphics g) {
@@ -162,7 +162,7 @@ public class Ball {
 
 	void XY() {
 		this.xx = MathFP.toInt(this.iX);
-		this.yy = 320 - MathFP.toInt(this.iY);
+		this.yy = BallTable.SCREEN_H - MathFP.toInt(this.iY);
 	}
 
 	void clear() {

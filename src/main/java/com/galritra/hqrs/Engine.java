@@ -64,7 +64,7 @@ public class Engine {
 			b.iV = 0;
 			b.iX = MathFP.toFP(b.xx);
 			// Physics y runs up from the bottom: 320 minus the pixel y.
-			b.iY = MathFP.toFP(320 - b.yy);
+			b.iY = MathFP.toFP(BallTable.SCREEN_H - b.yy);
 			b.sinarc = 0;
 			b.cosarc = 4096;
 		}
@@ -105,7 +105,7 @@ public class Engine {
 		case 0:
 				// slow the ball down while it moves over the obstacle
 				if((b.iX >= MathFP.toFP(BallCanvas.zhangai_x)&&b.iX <= MathFP.toFP(BallCanvas.zhangai_x+BallCanvas.zhangai[0].getWidth()))
-				 &&(b.iY >= MathFP.toFP(320-(BallCanvas.zhangai_y+BallCanvas.zhangai[0].getHeight()))&&b.iY <= MathFP.toFP(320-BallCanvas.zhangai_y))
+				 &&(b.iY >= MathFP.toFP(BallTable.SCREEN_H-(BallCanvas.zhangai_y+BallCanvas.zhangai[0].getHeight()))&&b.iY <= MathFP.toFP(BallTable.SCREEN_H-BallCanvas.zhangai_y))
 				 &&b.iV>0){
 					// 500 per frame on top of normal deceleration, never below zero.
 					b.iV-=500;
@@ -120,7 +120,7 @@ public class Engine {
 			// Circle of half the image width around the image centre. Direction parts are nudged
 			// by side, clockwise round the centre with y up (left up, right down, above +x, below
 			// -x); only the cue ball gets the left-side nudge and 200 more speed.
-			if(calcDis(b.iX, b.iY, MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)),MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))<=MathFP.toFP(BallCanvas.zhangai[0].getWidth()>>1)){
+			if(calcDis(b.iX, b.iY, MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)),MathFP.toFP(BallTable.SCREEN_H-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))<=MathFP.toFP(BallCanvas.zhangai[0].getWidth()>>1)){
 					if(b.bNo==0){
 						if(b.iX<MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1))){
 						b.sinarc+=1000;
@@ -128,9 +128,9 @@ public class Engine {
 					}
 					if(b.iX>MathFP.toFP(BallCanvas.zhangai_x+(BallCanvas.zhangai[0].getWidth()>>1)))
 					b.sinarc-=1000;		
-					if(b.iY>MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
+					if(b.iY>MathFP.toFP(BallTable.SCREEN_H-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
 					b.cosarc+=300;
-					if(b.iY<MathFP.toFP(320-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
+					if(b.iY<MathFP.toFP(BallTable.SCREEN_H-(BallCanvas.zhangai_y+(BallCanvas.zhangai[0].getHeight()>>1))))
 					b.cosarc-=300;
 					if(b.bNo==0)
 					b.iV+=200;					
@@ -246,14 +246,14 @@ public class Engine {
 			if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[0],b.xx,b.yy) <= 400) {
 				
 
-				if (checkClogHole(MathFP.toFP(85),MathFP.toFP(320 - 20),MathFP.toFP(85 + 10),MathFP.toFP(320 - 30),b)) {
+				if (checkClogHole(MathFP.toFP(85),MathFP.toFP(BallTable.SCREEN_H - 20),MathFP.toFP(85 + 10),MathFP.toFP(BallTable.SCREEN_H - 30),b)) {
 					// Swapping and negating sin and cos reflects the direction across y = -x; the
 					// plain swap at other pockets reflects across y = x.
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(98),MathFP.toFP(320 - 10),MathFP.toFP(98 + 10),MathFP.toFP(320 - 20),b)) {
+				if (checkClogHole(MathFP.toFP(98),MathFP.toFP(BallTable.SCREEN_H - 10),MathFP.toFP(98 + 10),MathFP.toFP(BallTable.SCREEN_H - 20),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
@@ -262,12 +262,12 @@ public class Engine {
 				index_h = 0;
 			} else if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[2],b.xx,b.yy) <= 400) {
 
-				if (checkClogHole(MathFP.toFP(87),MathFP.toFP(320 - 277),MathFP.toFP(87 + 8),MathFP.toFP(320 - 268),b)) {
+				if (checkClogHole(MathFP.toFP(87),MathFP.toFP(BallTable.SCREEN_H - 277),MathFP.toFP(87 + 8),MathFP.toFP(BallTable.SCREEN_H - 268),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(98),MathFP.toFP(320 - 289),MathFP.toFP(98 + 10),MathFP.toFP(320 - 280),b)) {
+				if (checkClogHole(MathFP.toFP(98),MathFP.toFP(BallTable.SCREEN_H - 289),MathFP.toFP(98 + 10),MathFP.toFP(BallTable.SCREEN_H - 280),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
@@ -275,12 +275,12 @@ public class Engine {
 				index_j = 0;
 				index_h = 2;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[0],b.xx,b.yy) <= 400) {
-				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(320 - 22),MathFP.toFP(230 - 8),MathFP.toFP(320 - 30),b)) {
+				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 22),MathFP.toFP(230 - 8),MathFP.toFP(BallTable.SCREEN_H - 30),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(220),MathFP.toFP(320 - 11),MathFP.toFP(220 - 10),MathFP.toFP(320 - 20),b)) {
+				if (checkClogHole(MathFP.toFP(220),MathFP.toFP(BallTable.SCREEN_H - 11),MathFP.toFP(220 - 10),MathFP.toFP(BallTable.SCREEN_H - 20),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
@@ -288,12 +288,12 @@ public class Engine {
 				index_j = 1;
 				index_h = 0;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[2],b.xx,b.yy) <= 400) {
-				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(320 - 278),MathFP.toFP(230 - 8),MathFP.toFP(320 - 268),b)) {
+				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 278),MathFP.toFP(230 - 8),MathFP.toFP(BallTable.SCREEN_H - 268),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(221),MathFP.toFP(320 - 289),MathFP.toFP(221 - 11),MathFP.toFP(320 - 280),b)) {
+				if (checkClogHole(MathFP.toFP(221),MathFP.toFP(BallTable.SCREEN_H - 289),MathFP.toFP(221 - 11),MathFP.toFP(BallTable.SCREEN_H - 280),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
@@ -301,13 +301,13 @@ public class Engine {
 				index_j = 1;
 				index_h = 2;
 			} else if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[1],b.xx,b.yy) <= 400) {
-				if (checkClogHole(MathFP.toFP(90),MathFP.toFP(320 - 141),MathFP.toFP(90 + 5),MathFP.toFP(320 - 137),b)) {
+				if (checkClogHole(MathFP.toFP(90),MathFP.toFP(BallTable.SCREEN_H - 141),MathFP.toFP(90 + 5),MathFP.toFP(BallTable.SCREEN_H - 137),b)) {
 					tempAsin = b.sinarc;
 					// This pair turns the direction by 90 degrees instead of reflecting it.
 					b.sinarc=b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(90),MathFP.toFP(320 - 158),MathFP.toFP(90 + 5),MathFP.toFP(320 - 161),b)) {
+				if (checkClogHole(MathFP.toFP(90),MathFP.toFP(BallTable.SCREEN_H - 158),MathFP.toFP(90 + 5),MathFP.toFP(BallTable.SCREEN_H - 161),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
@@ -315,12 +315,12 @@ public class Engine {
 				index_j = 0;
 				index_h = 1;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[1],b.xx,b.yy) <= 400) {
-				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(320 - 141),MathFP.toFP(230 - 9),MathFP.toFP(320 - 137),b)) {
+				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 141),MathFP.toFP(230 - 9),MathFP.toFP(BallTable.SCREEN_H - 137),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(320 - 158),MathFP.toFP(230 - 9),MathFP.toFP(320 - 161),b)) {
+				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 158),MathFP.toFP(230 - 9),MathFP.toFP(BallTable.SCREEN_H - 161),b)) {
 					tempAsin = b.sinarc;
 					b.sinarc=b.cosarc;
 					b.cosarc=-tempAsin;
@@ -331,7 +331,7 @@ public class Engine {
 
 			// distance from the ball to the nearest pocket
 			int holeX = MathFP.toFP(BallTable.holesX[index_j]);
-			int holeY = MathFP.toFP(320 - BallTable.holesY[index_h]);
+			int holeY = MathFP.toFP(BallTable.SCREEN_H - BallTable.holesY[index_h]);
 
 			int distance_d = calcDis(holeX,holeY,b.iX,b.iY);
 
