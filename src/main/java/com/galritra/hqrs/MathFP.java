@@ -54,7 +54,7 @@ public final class MathFP {
 		if (a <= 0) {
 			return 0;
 		}
-		return (int) Math.sqrt((double) ((long) a << 12));
+		return (int) Math.sqrt((long) a << 12);
 	}
 
 	public static int abs(int a) {
