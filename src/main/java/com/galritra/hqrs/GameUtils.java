@@ -161,13 +161,11 @@ public final class GameUtils {
 	public static int sin(int angle) {
 		// Angles are rounded down to a 15 degree step, so 44 maps to index 2. A negative angle
 		// gives a negative index and throws.
-		int i = angle % 360 / 15;
-		return sin[i];
+		return sin[angle % 360 / 15];
 	}
 
 	public static int cos(int angle) {
-		int i = angle % 360 / 15;
-		return cos[i];
+		return cos[angle % 360 / 15];
 	}
 
 	/**
