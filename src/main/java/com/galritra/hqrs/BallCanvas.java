@@ -65,7 +65,7 @@ public class BallCanvas extends Canvas implements Runnable {
     static int gameType = 1;
     static int curCareerPlay;
     static int moshi_ID = 1;
-    static int index1;
+    static int subMenuIndex;
     static int sms_i;
     static String heroName = "";
     static int Sound_vol = 100;
@@ -335,7 +335,7 @@ public class BallCanvas extends Canvas implements Runnable {
         switch (screen) {
             case SCREEN_MENU:
                 int n = menuPage == 0 ? MENU_ITEM.length : FREE_ITEM.length;
-                int cur = menuPage == 0 ? menu_id : index1;
+                int cur = menuPage == 0 ? menu_id : subMenuIndex;
                 if (isUp(bit)) {
                     cur = (cur + n - 1) % n;
                 } else if (isDown(bit)) {
@@ -350,7 +350,7 @@ public class BallCanvas extends Canvas implements Runnable {
                 if (menuPage == 0) {
                     menu_id = cur;
                 } else {
-                    index1 = cur;
+                    subMenuIndex = cur;
                 }
                 break;
             case SCREEN_GAME:
@@ -367,9 +367,9 @@ public class BallCanvas extends Canvas implements Runnable {
                 break;
             case SCREEN_GAMEMENU:
                 if (isUp(bit) || isDown(bit)) {
-                    index1 = 1 - index1;
+                    subMenuIndex = 1 - subMenuIndex;
                 } else if (isOk(bit)) {
-                    gameMenuSelect(index1);
+                    gameMenuSelect(subMenuIndex);
                 } else if ((bit & K_RSOFT) != 0) {
                     gameMenuSelect(0);
                 }
@@ -428,7 +428,7 @@ public class BallCanvas extends Canvas implements Runnable {
                         if (menuPage == 0) {
                             menu_id = i;
                         } else {
-                            index1 = i;
+                            subMenuIndex = i;
                         }
                         menuSelect(i);
                         return;
@@ -539,7 +539,7 @@ public class BallCanvas extends Canvas implements Runnable {
                 case 1:
                 case 2:
                     menuPage = i;
-                    index1 = 0;
+                    subMenuIndex = 0;
                     break;
                 case 3:
                     inGame = false;
@@ -660,7 +660,7 @@ public class BallCanvas extends Canvas implements Runnable {
         screen = SCREEN_MENU;
         menuPage = 0;
         menu_id = 0;
-        index1 = 0;
+        subMenuIndex = 0;
         menuYadd = 0;
         isleft = false;
         isright = false;
@@ -671,7 +671,7 @@ public class BallCanvas extends Canvas implements Runnable {
     }
 
     void gotoGameMenu() {
-        index1 = 0;
+        subMenuIndex = 0;
         screen = SCREEN_GAMEMENU;
     }
 
@@ -1030,7 +1030,7 @@ public class BallCanvas extends Canvas implements Runnable {
                     drawList(g, new String[] { "继续游戏", "关闭" }, bt.isBack, 130, 40, 140);
                 }
                 if (screen == SCREEN_GAMEMENU) {
-                    drawList(g, new String[] { "继续游戏", "返回主菜单" }, index1, 120, 40, 160);
+                    drawList(g, new String[] { "继续游戏", "返回主菜单" }, subMenuIndex, 120, 40, 160);
                 }
                 break;
             case SCREEN_RESULT:
@@ -1088,7 +1088,7 @@ public class BallCanvas extends Canvas implements Runnable {
         g.drawImage(menubj, 0, 0, 0);
         g.setColor(0xffffff);
         fontSide(menuPage == 0 ? "桌球" : menuPage == 1 ? "自由模式" : "双人对战", 240, 40, 17, g);
-        drawList(g, menuPage == 0 ? MENU_ITEM : menuPage == 1 ? FREE_ITEM : DOUBLE_ITEM, menuPage == 0 ? menu_id : index1, menuY(0), 34, 160);
+        drawList(g, menuPage == 0 ? MENU_ITEM : menuPage == 1 ? FREE_ITEM : DOUBLE_ITEM, menuPage == 0 ? menu_id : subMenuIndex, menuY(0), 34, 160);
     }
 
     /** A column of items centred on the screen, the selected one highlighted. */

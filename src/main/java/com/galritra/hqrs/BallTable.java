@@ -4150,7 +4150,7 @@ public class BallTable {
                 case 14:
                     bcT.SLEEP_TIME = 50;
                     bcT.gotoMainMenu();
-                    BallCanvas.index1 = 0;
+                    BallCanvas.subMenuIndex = 0;
                     bcT.menuYadd = 0;
                     break;
                 default:
