@@ -234,7 +234,7 @@ public class BallCanvas extends Canvas implements Runnable {
                 break;
             case SCREEN_LOADING:
                 if (++loadCount > 10 && loadTarget == 110) {
-                    CG.maxTime = 0;
+                    CG.fadeElapsed = 0;
                     cg = new CG(480, 320);
                     screen = SCREEN_CG;
                 }
@@ -622,7 +622,7 @@ public class BallCanvas extends Canvas implements Runnable {
 
     void endCG() {
         cg = null;
-        CG.maxTime = 0;
+        CG.fadeElapsed = 0;
         gotoMainMenu();
     }
 

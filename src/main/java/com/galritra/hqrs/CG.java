@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * positions and incrementing CgAction.
  */
 public class CG {
-    public static int maxTime = 0;
+    public static int fadeElapsed = 0;
     private static int alpha = 0;
     public boolean is_next;
     public int CgAction;
@@ -124,8 +124,8 @@ public class CG {
 
     /**
      * Draws a full-area alpha overlay for a fade and returns true once the fade has run its time.
-     * maxTime and alpha are static, so all callers share one fade in progress. alpha is only
-     * seeded when maxTime is 0: type 1 starts at 255 and falls, type 2 starts at 0 and rises.
+     * fadeElapsed and alpha are static, so all callers share one fade in progress. alpha is only
+     * seeded when fadeElapsed is 0: type 1 starts at 255 and falls, type 2 starts at 0 and rises.
      */
     public static boolean drawFade( Graphics g, int type, int x, int y, int w, int h,
                                     int measure, int time, int speed) {
@@ -133,7 +133,7 @@ public class CG {
         // The array is freshly allocated, so its colour bits are zero and the overlay is black at
         // the current alpha.
         int rgba[] = new int[w*h];
-        if(maxTime == 0) {
+        if(fadeElapsed == 0) {
             if(type == 1) {
                 alpha = 255;
             } else if(type == 2) {
@@ -149,9 +149,9 @@ public class CG {
         // The frame that returns true has already been drawn. With time 1000 and speed 100, the
         // tenth call returns true. With type 2 and measure 8, alpha rises 0, 8, ... 72 before
         // that.
-        maxTime += speed;
-        if(maxTime >= time) {
-            maxTime = 0;
+        fadeElapsed += speed;
+        if(fadeElapsed >= time) {
+            fadeElapsed = 0;
             flag = true;
         } else {
             if (type == 1) {

@@ -20,7 +20,7 @@ public class TutorialTest extends GameTestBase {
         key(-7);
         key(-5);
         waitUntil(() -> canvas().screen == BallCanvas.SCREEN_CG, 5000);
-        assertEquals(0, CG.maxTime);
+        assertEquals(0, CG.fadeElapsed);
         waitUntil(() -> canvas().screen == BallCanvas.SCREEN_MENU, 30000);
         restart();
         assertEquals(BallCanvas.SCREEN_MENU, canvas().screen);
