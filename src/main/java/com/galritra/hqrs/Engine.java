@@ -240,8 +240,8 @@ public class Engine {
 	void holesHit(Ball b) {
 		if (b.onTable) {
 
-			int index_j = 0;
-			int index_h = 0;
+			int holeColumn = 0;
+			int holeRow = 0;
 			// calcDisPixel is squared, so 400 means within 20 px.
 			if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[0],b.xx,b.yy) <= 400) {
 				
@@ -258,8 +258,8 @@ public class Engine {
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				index_j = 0;
-				index_h = 0;
+				holeColumn = 0;
+				holeRow = 0;
 			} else if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[2],b.xx,b.yy) <= 400) {
 
 				if (checkClogHole(MathFP.toFP(87),MathFP.toFP(BallTable.SCREEN_H - 277),MathFP.toFP(87 + 8),MathFP.toFP(BallTable.SCREEN_H - 268),b)) {
@@ -272,8 +272,8 @@ public class Engine {
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
 				}
-				index_j = 0;
-				index_h = 2;
+				holeColumn = 0;
+				holeRow = 2;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[0],b.xx,b.yy) <= 400) {
 				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 22),MathFP.toFP(230 - 8),MathFP.toFP(BallTable.SCREEN_H - 30),b)) {
 					tempAsin = b.sinarc;
@@ -285,8 +285,8 @@ public class Engine {
 					b.sinarc=b.cosarc;
 					b.cosarc=tempAsin;
 				}
-				index_j = 1;
-				index_h = 0;
+				holeColumn = 1;
+				holeRow = 0;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[2],b.xx,b.yy) <= 400) {
 				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 278),MathFP.toFP(230 - 8),MathFP.toFP(BallTable.SCREEN_H - 268),b)) {
 					tempAsin = b.sinarc;
@@ -298,8 +298,8 @@ public class Engine {
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				index_j = 1;
-				index_h = 2;
+				holeColumn = 1;
+				holeRow = 2;
 			} else if (calcDisPixel(BallTable.holesX[0],BallTable.holesY[1],b.xx,b.yy) <= 400) {
 				if (checkClogHole(MathFP.toFP(90),MathFP.toFP(BallTable.SCREEN_H - 141),MathFP.toFP(90 + 5),MathFP.toFP(BallTable.SCREEN_H - 137),b)) {
 					tempAsin = b.sinarc;
@@ -312,8 +312,8 @@ public class Engine {
 					b.sinarc=-b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				index_j = 0;
-				index_h = 1;
+				holeColumn = 0;
+				holeRow = 1;
 			} else if (calcDisPixel(BallTable.holesX[1],BallTable.holesY[1],b.xx,b.yy) <= 400) {
 				if (checkClogHole(MathFP.toFP(230),MathFP.toFP(BallTable.SCREEN_H - 141),MathFP.toFP(230 - 9),MathFP.toFP(BallTable.SCREEN_H - 137),b)) {
 					tempAsin = b.sinarc;
@@ -325,13 +325,13 @@ public class Engine {
 					b.sinarc=b.cosarc;
 					b.cosarc=-tempAsin;
 				}
-				index_j = 1;
-				index_h = 1;
+				holeColumn = 1;
+				holeRow = 1;
 			}
 
 			// distance from the ball to the nearest pocket
-			int holeX = MathFP.toFP(BallTable.holesX[index_j]);
-			int holeY = MathFP.toFP(BallTable.SCREEN_H - BallTable.holesY[index_h]);
+			int holeX = MathFP.toFP(BallTable.holesX[holeColumn]);
+			int holeY = MathFP.toFP(BallTable.SCREEN_H - BallTable.holesY[holeRow]);
 
 			int distance_d = calcDis(holeX,holeY,b.iX,b.iY);
 
