@@ -152,7 +152,7 @@ public class BallCanvas extends Canvas implements Runnable {
         loadSound();
         if (newingame != 2) {
             ismenugo = false;
-            startGame(-10, 0);
+            startGame(BallTable.only_one, 0);
         } else {
             gotoMainMenu();
         }
@@ -322,7 +322,7 @@ public class BallCanvas extends Canvas implements Runnable {
 
     /** Back from the background during a match: the table's pause menu. */
     protected void showNotify() {
-        if (hidden && screen == SCREEN_GAME && bt.state != BallTable.FINISH && bt.gameType != -10) {
+        if (hidden && screen == SCREEN_GAME && bt.state != BallTable.FINISH && bt.gameType != BallTable.only_one) {
             bt.enterBackScene = true;
             bt.isBack = 0;
         }
@@ -547,7 +547,7 @@ public class BallCanvas extends Canvas implements Runnable {
                     break;
                 case 4:
                     ismenugo = true;
-                    startGame(-10, 0);
+                    startGame(BallTable.only_one, 0);
                     break;
                 case 5:
                     MeteoroidActivity.instance.showExitOnMainThread();
@@ -575,8 +575,8 @@ public class BallCanvas extends Canvas implements Runnable {
         bt = new BallTable(this);
         bt.gameType = (byte) type;
         bt.subGameType = (byte) sub;
-        duishou_ID = type == -10 ? 0 : gamelevelID / 4;
-        gameType = moshi_ID == 0 && type != -10 ? 0 : 1;
+        duishou_ID = type == BallTable.only_one ? 0 : gamelevelID / 4;
+        gameType = moshi_ID == 0 && type != BallTable.only_one ? 0 : 1;
         curCareerPlay = duishou_ID;
         isleft = false;
         isright = false;
