@@ -452,7 +452,7 @@ public class BallTable {
 				// example, zhangai_y 115 with a 20 px high image gives 320 - 125 = 195.
 				zhangaiqiu.iX = MathFP.toFP(BallCanvas.zhangai_x
 						+ (BallCanvas.zhangai[0].getWidth() >> 1));
-				zhangaiqiu.iY = MathFP.toFP(320
+				zhangaiqiu.iY = MathFP.toFP(SCREEN_H
 						- (BallCanvas.zhangai_y + (BallCanvas.zhangai[0]
 								.getHeight() >> 1)));
 				zhangaiqiu.onTable = true;
@@ -714,7 +714,7 @@ public class BallTable {
 		}
 		
 		int tx = MathFP.toFP(center[0]);
-		int ty = MathFP.toFP(320 - center[1] - 30);
+		int ty = MathFP.toFP(SCREEN_H - center[1] - 30);
 
 		// 九球按菱形摆放
 		ball[1].setXY(tx, ty);
@@ -1413,7 +1413,7 @@ public class BallTable {
 					// x falls in 101..216 and y in 220..274; the result is folded to non-negative.
 					rx = Tools.getRandomIn(tableX[0] + 6, tableX[1] - 6);
 					rx = rx < 0 ? -rx : rx;
-					ry = Tools.getRandomIn(220, 320 - tableY[0] - 6);
+					ry = Tools.getRandomIn(220, SCREEN_H - tableY[0] - 6);
 					ry = ry < 0 ? -ry : ry;
 					ball[curNpcShahu + ballNum].setBallXY(rx, ry);
 					for (int i = 1; i < ballNum * 2; i++) {
@@ -1497,7 +1497,7 @@ public class BallTable {
 			clogged = true;
 			rx = Tools.getRandomIn(tableX[0] + 6, tableX[1] - 6);
 			rx = rx < 0 ? -rx : rx;
-			ry = Tools.getRandomIn(220, 320 - tableY[0] - 6);
+			ry = Tools.getRandomIn(220, SCREEN_H - tableY[0] - 6);
 			ry = ry < 0 ? -ry : ry;
 			ball[0].setBallXY(rx, ry);
 
@@ -1608,7 +1608,7 @@ public class BallTable {
 		// therefore sit 12, 24, 36 and 48 from ball 1, with sideways steps of 6 or 12; for
 		// example, ball 3 is 12 left and 24 along. The apex y is 320 - 74 - 30 = 216.
 		int tx = MathFP.toFP(center[0]);
-		int ty = MathFP.toFP(320 - center[1] - 30);
+		int ty = MathFP.toFP(SCREEN_H - center[1] - 30);
 		ball[1].setXY(tx, ty);
 		ball[2].setXY(MathFP.add(tx, rFP), MathFP.add(ty, MathFP
 				.toFP(12)));
@@ -1692,7 +1692,7 @@ public class BallTable {
 
 		}
 		int tx = MathFP.toFP(center[0]);
-		int ty = MathFP.toFP(320 - center[1] - 30);
+		int ty = MathFP.toFP(SCREEN_H - center[1] - 30);
 		ball[1].setXY(tx, ty);
 		ball[2].setXY(MathFP.add(tx, rFP), MathFP.add(ty, MathFP
 				.toFP(12)));
@@ -1850,7 +1850,7 @@ public class BallTable {
 		// A sideNo outside 0–5 reuses the previous siX and siY. sx and sy are whole pixels with y
 		// mirrored as 320 - y.
 		sx = MathFP.toInt(siX);
-		sy = 320 - MathFP.toInt(siY);
+		sy = SCREEN_H - MathFP.toInt(siY);
 	}
 
 	// 根据瞄准位置的坐标和球心坐标确定白球弹出直线上的虚拟边线交点坐标
@@ -2250,9 +2250,9 @@ public class BallTable {
 			{
 				// Table coordinates start at screen x 80, with y measured up from screen y 320, so
 				// a tap at (240, 160) aims at table point (160, 160).
-				dis = ei.calcDis(ball[0].iX, ball[0].iY, MathFP.toFP(x_-80), MathFP.toFP(320-y_));
+				dis = ei.calcDis(ball[0].iX, ball[0].iY, MathFP.toFP(x_-80), MathFP.toFP(SCREEN_H-y_));
 				dcos = MathFP.div(MathFP.sub(MathFP.toFP(x_-80), ball[0].iX),dis );
-				dsin = MathFP.div(MathFP.sub(MathFP.toFP(320-y_), ball[0].iY),dis );
+				dsin = MathFP.div(MathFP.sub(MathFP.toFP(SCREEN_H-y_), ball[0].iY),dis );
 				ball[0].cosarc=dcos;
 				ball[0].sinarc=dsin;
 				// Both calls use the same constant 90, so vt works out to sqrt(2·90·dis) in MathFP
@@ -2764,9 +2764,9 @@ public class BallTable {
                     if ((this.isAim) && (x > 80) && (x < 400) && (y > 2) && (y < 302)) {
                         // The touch is moved into table coordinates: x - 80, and 320 - y so that
                         // up is positive.
-                        this.dis = this.ei.calcDis(this.ball[0].iX, this.ball[0].iY, MathFP.toFP(x - 80), MathFP.toFP(320 - y));
+                        this.dis = this.ei.calcDis(this.ball[0].iX, this.ball[0].iY, MathFP.toFP(x - 80), MathFP.toFP(SCREEN_H - y));
                         this.dcos = MathFP.div(MathFP.sub(MathFP.toFP(x - 80), this.ball[0].iX), this.dis);
-                        this.dsin = MathFP.div(MathFP.sub(MathFP.toFP(320 - y), this.ball[0].iY), this.dis);
+                        this.dsin = MathFP.div(MathFP.sub(MathFP.toFP(SCREEN_H - y), this.ball[0].iY), this.dis);
                         this.ball[0].cosarc = this.dcos;
                         this.ball[0].sinarc = this.dsin;
                         // The cue ball speed grows with the square root of the distance from
@@ -3083,9 +3083,9 @@ public class BallTable {
                             // NPC piece in this mode lives at index curNpcShahu + ballNum. It is
                             // aimed straight at the target centre, with the unit vector (dcos,
                             // dsin) taken from the centre minus the piece position.
-                            dis = ei.calcDis(ball[curNpcShahu + ballNum].iX, ball[curNpcShahu + ballNum].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
+                            dis = ei.calcDis(ball[curNpcShahu + ballNum].iX, ball[curNpcShahu + ballNum].iY, MathFP.toFP(center[0]), MathFP.toFP(SCREEN_H - center[1]));
                             dcos = MathFP.div(MathFP.sub(MathFP.toFP(center[0]), ball[curNpcShahu + ballNum].iX), dis);
-                            dsin = MathFP.div(MathFP.sub(MathFP.toFP(320 - center[1]), ball[curNpcShahu + ballNum].iY), dis);
+                            dsin = MathFP.div(MathFP.sub(MathFP.toFP(SCREEN_H - center[1]), ball[curNpcShahu + ballNum].iY), dis);
                             ball[curNpcShahu + ballNum].cosarc = dcos;
                             ball[curNpcShahu + ballNum].sinarc = dsin;
                             // Starting speed has the constant-deceleration form with 90 as the
@@ -3190,12 +3190,12 @@ public class BallTable {
                                                 // offset is +8 in the left column and -8 in the
                                                 // right; the y offset is +8, 0, -8 from top to
                                                 // bottom, before the 320 - y flip.
-                                                calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[i], hNo);//鬼影球
+                                                calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(SCREEN_H - (holesY[hy] + npcYAim)), ball[i], hNo);//鬼影球
                                                 boolean isclogged1 = false;
                                                 //目标球到洞之间的障碍球
                                                 for (int noh = 1; !isclogged1 && noh < nballs; noh++) {
                                                     if (noh != i && ball[noh].onTable) {
-                                                        isclogged1 = ei.checkClogBall(ball[i].iX, ball[i].iY, MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[noh]);
+                                                        isclogged1 = ei.checkClogBall(ball[i].iX, ball[i].iY, MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(SCREEN_H - (holesY[hy] + npcYAim)), ball[noh]);
                                                     }
                                                 }
                                                 if (isclogged1 == false) {
@@ -3214,7 +3214,7 @@ public class BallTable {
                                                         //母球到鬼影球的角
                                                         int slope = ei.calcSlope(ball[0].iX, ball[0].iY, piX, piY);
                                                         //目标球到目标洞的角
-                                                        int slope1 = ei.calcSlope(ball[i].iX, ball[i].iY, MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)));
+                                                        int slope1 = ei.calcSlope(ball[i].iX, ball[i].iY, MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(SCREEN_H - (holesY[hy] + npcYAim)));
                                                         // Angle score from the cue-to-ghost and
                                                         // target-to-pocket slopes. A smaller score is
                                                         // preferred in the pick above.
@@ -3263,7 +3263,7 @@ public class BallTable {
                                         } else if (hy == 2) {
                                             npcYAim = -8;
                                         }
-                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
+                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(SCREEN_H - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
                                         int ghostDis = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
                                         int targetDis = ei.calcDis(ball[0].iX, ball[0].iY, ball[aimBallNo].iX, ball[aimBallNo].iY);
                                         if (ghostDis < targetDis) {
@@ -3310,7 +3310,7 @@ public class BallTable {
                                         } else if (hy == 2) {
                                             npcYAim = -8;
                                         }
-                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(320 - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
+                                        calcPXY(MathFP.toFP(holesX[hx] + npcXAim), MathFP.toFP(SCREEN_H - (holesY[hy] + npcYAim)), ball[aimBallNo], hNo);//鬼影球
                                         int ghostDis = ei.calcDis(ball[0].iX, ball[0].iY, piX, piY);
                                         int targetDis = ei.calcDis(ball[0].iX, ball[0].iY, ball[aimBallNo].iX, ball[aimBallNo].iY);
                                         if (ghostDis < targetDis) {
@@ -3330,7 +3330,7 @@ public class BallTable {
                                 // The rack apex is the centre point moved 30 px up the screen.
                                 // Balls 5 and 12 are matched against exact fixed-point offsets to
                                 // the left and right of it.
-                                int tx = MathFP.toFP(center[0]), ty = MathFP.toFP(320 - center[1] - 30);
+                                int tx = MathFP.toFP(center[0]), ty = MathFP.toFP(SCREEN_H - center[1] - 30);
                                 // Exact equality means this applies only while all three balls are
                                 // untouched at their break positions. Any movement falls back to
                                 // the normal pick.
@@ -3357,28 +3357,28 @@ public class BallTable {
                             // candidates were scored, or the NPC aims at a different spot from the
                             // one that was checked for blockers.
                             if (endScore[0][1][0] == 0) {
-                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[0] - 8), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[0] - 8), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[0] - 8), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[0] - 8), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             } else if (endScore[0][1][0] == 1) {
-                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[1]), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[1]), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[1]), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[1]), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             } else if (endScore[0][1][0] == 2) {
-                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[2] + 8), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(320 - holesY[2] + 8), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[2] + 8), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[0] + 8), MathFP.toFP(SCREEN_H - holesY[2] + 8), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             } else if (endScore[0][1][0] == 3) {
-                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[0] - 8), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[0] - 8), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[0] - 8), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[0] - 8), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             } else if (endScore[0][1][0] == 4) {
-                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[1]), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[1]), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[1]), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[1]), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             } else if (endScore[0][1][0] == 5) {
-                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[2] + 8), ball[endScore[0][0][0]], endScore[0][1][0]);
-                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(320 - holesY[2] + 8), endScore[0][0][0]);
+                                calcPXY(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[2] + 8), ball[endScore[0][0][0]], endScore[0][1][0]);
+                                calcV(MathFP.toFP(holesX[1] - 8), MathFP.toFP(SCREEN_H - holesY[2] + 8), endScore[0][0][0]);
                                 setXY(endScore[0][2][0], endScore[0][0][0]);
                             }
                             // Aims the cue ball at (siX, siY), which calcPXY/calcV/setXY leave
@@ -3858,7 +3858,7 @@ public class BallTable {
                                             // rules step can compare pieces. The player result
                                             // goes in disBallShahu and the NPC result in
                                             // disBallShahu2.
-                                            disBallShahu = ei.calcDis(ball[curPlayerShahu].iX, ball[curPlayerShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
+                                            disBallShahu = ei.calcDis(ball[curPlayerShahu].iX, ball[curPlayerShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(SCREEN_H - center[1]));
                                             break;
                                         default:
                                             break;
@@ -3869,10 +3869,10 @@ public class BallTable {
                                         case 0:
                                             switch (curPlayer) {
                                                 case 0:
-                                                    disBallShahu = ei.calcDis(ball[curPlayerShahu].iX, ball[curPlayerShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
+                                                    disBallShahu = ei.calcDis(ball[curPlayerShahu].iX, ball[curPlayerShahu].iY, MathFP.toFP(center[0]), MathFP.toFP(SCREEN_H - center[1]));
                                                     break;
                                                 case 1:
-                                                    disBallShahu2 = ei.calcDis(ball[curNpcShahu + ballNum].iX, ball[curNpcShahu + ballNum].iY, MathFP.toFP(center[0]), MathFP.toFP(320 - center[1]));
+                                                    disBallShahu2 = ei.calcDis(ball[curNpcShahu + ballNum].iX, ball[curNpcShahu + ballNum].iY, MathFP.toFP(center[0]), MathFP.toFP(SCREEN_H - center[1]));
                                                     break;
                                                 default:
                                                     break;
@@ -4280,18 +4280,18 @@ public class BallTable {
                     while (i <= this.curPlayerShahu) {
                         // Ball positions go in as iX and iY, while the target point is converted
                         // with MathFP.toFP first. Its y is mirrored as 320 - center[1].
-                        this.disBallShahu = this.ei.calcDis(this.ball[i].iX, this.ball[i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                        this.disBallShahu = this.ei.calcDis(this.ball[i].iX, this.ball[i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                         this.tempDisShahu = (this.tempDisShahu < this.disBallShahu) ? this.tempDisShahu : this.disBallShahu;
                         ++i;
                     }
                     this.disBallShahu = this.tempDisShahu;
                     // The opponent minimum is seeded with ball ballNum + 1 itself, which is why
                     // its loop starts at the second opponent ball.
-                    this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + 1].iX, this.ball[this.ballNum + 1].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                    this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + 1].iX, this.ball[this.ballNum + 1].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                     this.tempDisShahu = this.disBallShahu2;
                     i = 2;
                     while (i <= this.curNpcShahu) {
-                        this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + i].iX, this.ball[this.ballNum + i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                        this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + i].iX, this.ball[this.ballNum + i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                         this.tempDisShahu = (this.tempDisShahu < this.disBallShahu2) ? this.tempDisShahu : this.disBallShahu2;
                         ++i;
                     }
@@ -5118,16 +5118,16 @@ public class BallTable {
                             this.tempDisShahu = Integer.MAX_VALUE;
                             int i = 1;
                             while (i <= this.curPlayerShahu) {
-                                this.disBallShahu = this.ei.calcDis(this.ball[i].iX, this.ball[i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                                this.disBallShahu = this.ei.calcDis(this.ball[i].iX, this.ball[i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                                 this.tempDisShahu = (this.tempDisShahu < this.disBallShahu) ? this.tempDisShahu : this.disBallShahu;
                                 ++i;
                             }
                             this.disBallShahu = this.tempDisShahu;
-                            this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + 1].iX, this.ball[this.ballNum + 1].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                            this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + 1].iX, this.ball[this.ballNum + 1].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                             this.tempDisShahu = this.disBallShahu2;
                             i = 2;
                             while (i <= this.curNpcShahu) {
-                                this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + i].iX, this.ball[this.ballNum + i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(320 - BallTable.center[1]));
+                                this.disBallShahu2 = this.ei.calcDis(this.ball[this.ballNum + i].iX, this.ball[this.ballNum + i].iY, MathFP.toFP(BallTable.center[0]), MathFP.toFP(SCREEN_H - BallTable.center[1]));
                                 this.tempDisShahu = (this.tempDisShahu < this.disBallShahu2) ? this.tempDisShahu : this.disBallShahu2;
                                 ++i;
                             }
@@ -6055,7 +6055,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[0] - 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[0] - 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 1:
@@ -6063,7 +6063,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[1]),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[1]),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 2:
@@ -6071,7 +6071,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[2] + 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[2] + 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 3:
@@ -6079,7 +6079,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[0] - 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[0] - 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 4:
@@ -6087,7 +6087,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[1]),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[1]),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 5:
@@ -6095,7 +6095,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[2] + 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[2] + 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				}
@@ -6175,7 +6175,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[0] - 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[0] - 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 1:
@@ -6183,7 +6183,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[1]),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[1]),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 2:
@@ -6191,7 +6191,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[0] + 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[2] + 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[2] + 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 3:
@@ -6199,7 +6199,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[0] - 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[0] - 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 4:
@@ -6207,7 +6207,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[1]),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[1]),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				case 5:
@@ -6215,7 +6215,7 @@ public class BallTable {
 							MathFP.sub(MathFP.toFP(holesX[1] - 8),
 									ball[endScore[0][0][0]].iX), s1);
 					ball[endScore[0][0][0]].sinarc = MathFP.div(
-							MathFP.sub(MathFP.toFP(320 - holesY[2] + 8),
+							MathFP.sub(MathFP.toFP(SCREEN_H - holesY[2] + 8),
 									ball[endScore[0][0][0]].iY), s1);
 					break;
 				}
@@ -6962,11 +6962,11 @@ public class BallTable {
                 // result screen was drawn. The text scrolls by story_id the same way as in state
                 // 7.
                 if (bcT.storyWin == 1 && BallCanvas.moshi_ID == 0 && bcT.gamelevelID >= 44) {//过关对话
-                    bcT.draw_DS_Boy(g, 0, 320 - bcT.talk_k_h - bcT.duishou_man.getHeight());
-                    bcT.draw_talk(g, (480 - bcT.talk_k_w) >> 1, 320 - bcT.talk_k_h, bcT.talk_k_w, bcT.talk_k_h, 1);
-                    g.setClip(2, 320 - bcT.talk_k_h + 3, 480, g.getFont().getHeight() * 2 + 15);//防止字体擦除其他区域
+                    bcT.draw_DS_Boy(g, 0, SCREEN_H - bcT.talk_k_h - bcT.duishou_man.getHeight());
+                    bcT.draw_talk(g, (480 - bcT.talk_k_w) >> 1, SCREEN_H - bcT.talk_k_h, bcT.talk_k_w, bcT.talk_k_h, 1);
+                    g.setClip(2, SCREEN_H - bcT.talk_k_h + 3, 480, g.getFont().getHeight() * 2 + 15);//防止字体擦除其他区域
                     for (int i = 0; i < bcT.string_str.length; i++) {
-                        BallCanvas.fontSide(bcT.string_str[i], 240, 320 - bcT.talk_k_h - bcT.story_id * g.getFont().getHeight() + g.getFont().getHeight() * i, 17, g);
+                        BallCanvas.fontSide(bcT.string_str[i], 240, SCREEN_H - bcT.talk_k_h - bcT.story_id * g.getFont().getHeight() + g.getFont().getHeight() * i, 17, g);
                     }
                 }
                 break;
@@ -7006,7 +7006,7 @@ public class BallTable {
                         // appear for a ball whose body was not drawn.
                         if (ball[i].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, SCREEN_H);
-                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i].iX - ball[i].iVx), 320 - MathFP.toInt(ball[i].iY - ball[i].iVy), 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i].iX - ball[i].iVx), SCREEN_H - MathFP.toInt(ball[i].iY - ball[i].iVy), 0);
                         }
                     } else {
 
@@ -7028,10 +7028,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i].drawDown(g);
                             }
                         }
@@ -7075,10 +7075,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i1].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i1].drawDown(g);
                             }
                         }
@@ -7137,7 +7137,7 @@ public class BallTable {
                         ball[i2].draw(g);
                         if (ball[i2].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, SCREEN_H);
-                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i2].iX - ball[i2].iVx), 320 - MathFP.toInt(ball[i2].iY - ball[i2].iVy), 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i2].iX - ball[i2].iVx), SCREEN_H - MathFP.toInt(ball[i2].iY - ball[i2].iVy), 0);
                         }
                     } else {
 
@@ -7152,10 +7152,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i2].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i2].drawDown(g);
                             }
                         }
@@ -7181,7 +7181,7 @@ public class BallTable {
 
                         if (ball[i3].iV > 20000) {//火星特效
                             g.setClip(0, 0, 480, SCREEN_H);
-                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i3].iX - ball[i3].iVx), 320 - MathFP.toInt(ball[i3].iY - ball[i3].iVy), 0);
+                            g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i3].iX - ball[i3].iVx), SCREEN_H - MathFP.toInt(ball[i3].iY - ball[i3].iVy), 0);
                         }
                     } else {
 
@@ -7196,10 +7196,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i3].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i3].drawDown(g);
                             }
                         }
@@ -7295,10 +7295,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i4].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i4].drawDown(g);
                             }
                         }
@@ -7316,16 +7316,16 @@ public class BallTable {
                 // use x 95 + game_x - 2.
                 if (showRectCount != 0 && showRectCount != 4) {
                     if (bcT.jn_i[1]) {
-                        g.drawImage(set_ball[1], tableX[0] + bcT.game_x - 2, 320 + -tableY[1] - 2, 0);
+                        g.drawImage(set_ball[1], tableX[0] + bcT.game_x - 2, SCREEN_H + -tableY[1] - 2, 0);
                     } else {
-                        g.drawImage(set_ball[0], tableX[0] + bcT.game_x - 2, 320 + -tableY[0] - 63, 0);
+                        g.drawImage(set_ball[0], tableX[0] + bcT.game_x - 2, SCREEN_H + -tableY[0] - 63, 0);
                     }
 
                 } else {
                     if (bcT.jn_i[1]) {
-                        g.drawImage(set_ball[1], tableX[0] + bcT.game_x - 2, 320 + -tableY[1] - 2, 0);
+                        g.drawImage(set_ball[1], tableX[0] + bcT.game_x - 2, SCREEN_H + -tableY[1] - 2, 0);
                     } else {
-                        g.drawImage(set_ball[0], tableX[0] + bcT.game_x - 2, 320 + -tableY[0] - 63, 0);
+                        g.drawImage(set_ball[0], tableX[0] + bcT.game_x - 2, SCREEN_H + -tableY[0] - 63, 0);
                     }
                 }
 
@@ -7367,8 +7367,8 @@ public class BallTable {
                                 // copy is clipped to a 7 by 7 box and the image is shifted left by
                                 // q*7, so copy q shows image columns q*7 to q*7+6. For q = 2 the
                                 // image starts 14 pixels left of the box and columns 14–20 show.
-                                g.setClip(addTable + MathFP.toInt(ball[i5].iX - ball[i5].iVx * (q + 1)) - 4, 320 - MathFP.toInt(ball[i5].iY - ball[i5].iVy * (q + 1)), 7, 7);
-                                g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i5].iX - ball[i5].iVx * (q + 1)) - 4 - q * 7, 320 - MathFP.toInt(ball[i5].iY - ball[i5].iVy * (q + 1)), 0);
+                                g.setClip(addTable + MathFP.toInt(ball[i5].iX - ball[i5].iVx * (q + 1)) - 4, SCREEN_H - MathFP.toInt(ball[i5].iY - ball[i5].iVy * (q + 1)), 7, 7);
+                                g.drawImage(BallCanvas.huoxing, addTable + MathFP.toInt(ball[i5].iX - ball[i5].iVx * (q + 1)) - 4 - q * 7, SCREEN_H - MathFP.toInt(ball[i5].iY - ball[i5].iVy * (q + 1)), 0);
                             }
 
                             if (BallCanvas.zhuangji) {
@@ -7380,11 +7380,11 @@ public class BallTable {
                                     // huohua_i nothing is drawn and zhuangji stays set. This is
                                     // only reached while some ball on the table has iV above
                                     // 20000.
-                                    g.setClip(addTable + (BallCanvas.huohua_x) - 7, 320 - (BallCanvas.huohua_y) - 7, 13, 13);
-                                    g.drawImage(BallCanvas.huohua, addTable + (BallCanvas.huohua_x) - 7, 320 - (BallCanvas.huohua_y) - 7, 0);
+                                    g.setClip(addTable + (BallCanvas.huohua_x) - 7, SCREEN_H - (BallCanvas.huohua_y) - 7, 13, 13);
+                                    g.drawImage(BallCanvas.huohua, addTable + (BallCanvas.huohua_x) - 7, SCREEN_H - (BallCanvas.huohua_y) - 7, 0);
                                 } else if (BallCanvas.huohua_i == 1) {
-                                    g.setClip(addTable + (BallCanvas.huohua_x) - 7, 320 - (BallCanvas.huohua_y) - 7, 13, 13);
-                                    g.drawImage(BallCanvas.huohua, addTable + (BallCanvas.huohua_x - 13) - 7, 320 - (BallCanvas.huohua_y) - 7, 0);
+                                    g.setClip(addTable + (BallCanvas.huohua_x) - 7, SCREEN_H - (BallCanvas.huohua_y) - 7, 13, 13);
+                                    g.drawImage(BallCanvas.huohua, addTable + (BallCanvas.huohua_x - 13) - 7, SCREEN_H - (BallCanvas.huohua_y) - 7, 0);
 
                                     BallCanvas.zhuangji = false;
                                 }
@@ -7404,10 +7404,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i5].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i5].drawDown(g);
                             }
                         }
@@ -7449,12 +7449,12 @@ public class BallTable {
                                         // minus it. The image is offset by half its size to centre
                                         // the glow on the ball: a ball at pixel (100, 60) with a
                                         // 20 by 20 glow draws at x 90 + game_x, y 250.
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     }
                                     // The counter is shared by every highlighted ball and advances
                                     // once per matching ball, so with three target balls on the
@@ -7480,12 +7480,12 @@ public class BallTable {
                                 if (i6 != 0 && ball[i6].color == player[0].color && ball[i6].onTable) {
                                     g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     }
                                     BallCanvas.shan_i++;
                                     if (BallCanvas.shan_i == 200) {//结束闪烁
@@ -7494,12 +7494,12 @@ public class BallTable {
                                 } else if (player[0].color == 3 && i6 == 8) {//要打8 且黑8没进袋  黑8显示闪动
                                     g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     }
                                     BallCanvas.shan_i++;
                                     if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7517,12 +7517,12 @@ public class BallTable {
                                             if (i6 != 0 && ball[i6].color == player[0].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 200) {//结束闪烁
@@ -7533,12 +7533,12 @@ public class BallTable {
 
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7550,12 +7550,12 @@ public class BallTable {
                                             if (i6 != 0 && ball[i6].color == player[1].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 200) {
@@ -7565,12 +7565,12 @@ public class BallTable {
 
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7585,12 +7585,12 @@ public class BallTable {
                                             if (ball[i6].color == player[0].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 200) {//结束闪烁
@@ -7602,12 +7602,12 @@ public class BallTable {
                                             if (ball[i6].color == player[1].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 200) {
@@ -7625,12 +7625,12 @@ public class BallTable {
                                             if (i6 == player[0].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7642,12 +7642,12 @@ public class BallTable {
                                             if (i6 == player[1].color && ball[i6].onTable) {
                                                 g.setClip(0, 0, 480, SCREEN_H);
                                                 if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                                 } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                                    g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                                 }
                                                 BallCanvas.shan_i++;
                                                 if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7676,12 +7676,12 @@ public class BallTable {
                                 if (ball[i6].color == player[0].color && ball[i6].onTable) {
                                     g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     }
                                     BallCanvas.shan_i++;
                                     if (BallCanvas.shan_i == 200) {//结束闪烁
@@ -7697,12 +7697,12 @@ public class BallTable {
                                 if (i6 == player[0].color && ball[i6].onTable) {
                                     g.setClip(0, 0, 480, SCREEN_H);
                                     if (BallCanvas.shan_i > 5 && BallCanvas.shan_i < 25) {//开始闪烁
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 25 && BallCanvas.shan_i < 45) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
-                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[1], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[1].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[1].getHeight() >> 1), 0);
                                     } else if (BallCanvas.shan_i >= 45 && BallCanvas.shan_i < 65) {
-                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, 320 - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
+                                        g.drawImage(BallCanvas.shanguang[0], MathFP.toInt(ball[i6].iX) - (BallCanvas.shanguang[0].getWidth() >> 1) + bcT.game_x, SCREEN_H - MathFP.toInt(ball[i6].iY) - (BallCanvas.shanguang[0].getHeight() >> 1), 0);
                                     }
                                     BallCanvas.shan_i++;
                                     if (BallCanvas.shan_i == 100) {//结束闪烁
@@ -7727,10 +7727,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i6].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i6].drawDown(g);
                             }
                         }
@@ -7786,11 +7786,11 @@ public class BallTable {
                             break;
                     }
                     if (only_ID > 0) {
-                        bcT.draw_DS_Girl(g, 480 - bcT.duishou_man.getWidth(), 320 - bcT.talk_k_h - bcT.duishou_man.getHeight());
-                        bcT.draw_talk(g, (480 - bcT.talk_k_w) >> 1, 320 - bcT.talk_k_h, bcT.talk_k_w, bcT.talk_k_h, 3);
-                        g.setClip(2, 320 - bcT.talk_k_h + 3, 480, g.getFont().getHeight() * 2 + 15);//防止字体擦除其他区域
+                        bcT.draw_DS_Girl(g, 480 - bcT.duishou_man.getWidth(), SCREEN_H - bcT.talk_k_h - bcT.duishou_man.getHeight());
+                        bcT.draw_talk(g, (480 - bcT.talk_k_w) >> 1, SCREEN_H - bcT.talk_k_h, bcT.talk_k_w, bcT.talk_k_h, 3);
+                        g.setClip(2, SCREEN_H - bcT.talk_k_h + 3, 480, g.getFont().getHeight() * 2 + 15);//防止字体擦除其他区域
                         for (i6 = 0; i6 < bcT.string_str.length; i6++) {
-                            BallCanvas.fontSide(bcT.string_str[i6], 240, 320 - bcT.talk_k_h - bcT.story_id * g.getFont().getHeight() + g.getFont().getHeight() * i6, 17, g);
+                            BallCanvas.fontSide(bcT.string_str[i6], 240, SCREEN_H - bcT.talk_k_h - bcT.story_id * g.getFont().getHeight() + g.getFont().getHeight() * i6, 17, g);
                         }
                     }
 
@@ -7822,10 +7822,10 @@ public class BallTable {
 
                             }
                             if (player1) {
-                                g.setClip(bcT.game_x + 42, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 42, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i7].drawDown(g);
                             } else {
-                                g.setClip(bcT.game_x + 155, 320 - 17, 3 * 35, 29);
+                                g.setClip(bcT.game_x + 155, SCREEN_H - 17, 3 * 35, 29);
                                 ball[i7].drawDown(g);
                             }
                         }
@@ -8286,59 +8286,59 @@ public class BallTable {
 		// When the ball already sits inside a rail margin, a target past the opposite rail still
 		// counts as a hit. Each corner or edge zone is tested separately.
 		if (ball[curBall].iX < (MathFP.toFP(tableX[0]) + rFP)
-				&& (ball[curBall].iY < MathFP.toFP(320 - tableY[1])
+				&& (ball[curBall].iY < MathFP.toFP(SCREEN_H - tableY[1])
 						+ rFP)) {
 			if (MathFP.add(x1, rFP) >= MathFP.toFP(tableX[1]))
 				return 2;
-			if (MathFP.add(y1, rFP) >= MathFP.toFP(320 - tableY[0]))
+			if (MathFP.add(y1, rFP) >= MathFP.toFP(SCREEN_H - tableY[0]))
 				return 4;
 		}
 		if (ball[curBall].iX > (MathFP.toFP(tableX[1]) - rFP)
-				&& (ball[curBall].iY < MathFP.toFP(320 - tableY[1])
+				&& (ball[curBall].iY < MathFP.toFP(SCREEN_H - tableY[1])
 						+ rFP)) {
 			if (MathFP.add(x1, rFP) <= MathFP.toFP(tableX[0]))
 				return 1;
-			if (MathFP.add(y1, rFP) >= MathFP.toFP(320 - tableY[0]))
+			if (MathFP.add(y1, rFP) >= MathFP.toFP(SCREEN_H - tableY[0]))
 				return 4;
 		}
 		if (ball[curBall].iX < (MathFP.toFP(tableX[0]) + rFP)
-				&& (ball[curBall].iY > MathFP.toFP(320 - tableY[0])
+				&& (ball[curBall].iY > MathFP.toFP(SCREEN_H - tableY[0])
 						- rFP)) {
 			if (MathFP.add(x1, rFP) >= MathFP.toFP(tableX[1]))
 				return 2;
-			if (MathFP.add(y1, rFP) <= MathFP.toFP(320 - tableY[1]))
+			if (MathFP.add(y1, rFP) <= MathFP.toFP(SCREEN_H - tableY[1]))
 				return 3;
 		}
 		if (ball[curBall].iX > (MathFP.toFP(tableX[1]) - rFP)
-				&& (ball[curBall].iY > MathFP.toFP(320 - tableY[0])
+				&& (ball[curBall].iY > MathFP.toFP(SCREEN_H - tableY[0])
 						- rFP)) {
 			if (MathFP.add(x1, rFP) <= MathFP.toFP(tableX[0]))
 				return 1;
-			if (MathFP.add(y1, rFP) <= MathFP.toFP(320 - tableY[1]))
+			if (MathFP.add(y1, rFP) <= MathFP.toFP(SCREEN_H - tableY[1]))
 				return 3;
 		}
 		if (ball[curBall].iX < (MathFP.toFP(tableX[0]) + rFP)
-				&& (ball[curBall].iY > MathFP.toFP(320 - tableY[1])
+				&& (ball[curBall].iY > MathFP.toFP(SCREEN_H - tableY[1])
 						+ rFP)
-				&& (ball[curBall].iY < MathFP.toFP(320 - tableY[0])
+				&& (ball[curBall].iY < MathFP.toFP(SCREEN_H - tableY[0])
 						- rFP)) {
 			if (MathFP.add(x1, rFP) >= MathFP.toFP(tableX[1]))
 				return 2;
-			if (MathFP.add(y1, rFP) <= MathFP.toFP(320 - tableY[1]))
+			if (MathFP.add(y1, rFP) <= MathFP.toFP(SCREEN_H - tableY[1]))
 				return 3;
-			if (MathFP.add(y1, rFP) >= MathFP.toFP(320 - tableY[0]))
+			if (MathFP.add(y1, rFP) >= MathFP.toFP(SCREEN_H - tableY[0]))
 				return 4;
 		}
 		if (ball[curBall].iX > (MathFP.toFP(tableX[1]) - rFP)
-				&& (ball[curBall].iY > MathFP.toFP(320 - tableY[1])
+				&& (ball[curBall].iY > MathFP.toFP(SCREEN_H - tableY[1])
 						+ rFP)
-				&& (ball[curBall].iY < MathFP.toFP(320 - tableY[0])
+				&& (ball[curBall].iY < MathFP.toFP(SCREEN_H - tableY[0])
 						- rFP)) {
 			if (MathFP.add(x1, rFP) <= MathFP.toFP(tableX[0]))
 				return 1;
-			if (MathFP.add(y1, rFP) <= MathFP.toFP(320 - tableY[1]))
+			if (MathFP.add(y1, rFP) <= MathFP.toFP(SCREEN_H - tableY[1]))
 				return 3;
-			if (MathFP.add(y1, rFP) >= MathFP.toFP(320 - tableY[0]))
+			if (MathFP.add(y1, rFP) >= MathFP.toFP(SCREEN_H - tableY[0]))
 				return 4;
 		}
 
@@ -8348,9 +8348,9 @@ public class BallTable {
 		switch (isNearHole(ball[curBall])) {
 		case 1:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[0][0][0]),
-					MathFP.toFP(320 - holeConer[0][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[0][0][1]),
 					MathFP.toFP(holeConer[0][1][0]),
-					MathFP.toFP(320 - holeConer[0][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[0][1][1]));
 			// After calcAngleRange, the aim direction must lie between the two jaw directions to
 			// return 0. Otherwise the jaw is hit and 5 is returned.
 			if (-dXNormalized > dcos2 && -dXNormalized > 0
@@ -8359,43 +8359,43 @@ public class BallTable {
 			return 5;
 		case 2:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[1][0][0]),
-					MathFP.toFP(320 - holeConer[1][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[1][0][1]),
 					MathFP.toFP(holeConer[1][1][0]),
-					MathFP.toFP(320 - holeConer[1][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[1][1][1]));
 			if (-dXNormalized > dcos2 && dXNormalized < dcos)
 				return 0;
 			return 5;
 		case 3:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[2][0][0]),
-					MathFP.toFP(320 - holeConer[2][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[2][0][1]),
 					MathFP.toFP(holeConer[2][1][0]),
-					MathFP.toFP(320 - holeConer[2][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[2][1][1]));
 			if (-dXNormalized > dcos2 && -dXNormalized > 0
 					&& dYNormalized > dsin)
 				return 0;
 			return 5;
 		case 4:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[3][0][0]),
-					MathFP.toFP(320 - holeConer[3][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[3][0][1]),
 					MathFP.toFP(holeConer[3][1][0]),
-					MathFP.toFP(320 - holeConer[3][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[3][1][1]));
 			if (-dXNormalized < dcos2 && -dXNormalized < 0
 					&& dYNormalized < dsin)
 				return 0;
 			return 5;
 		case 5:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[4][0][0]),
-					MathFP.toFP(320 - holeConer[4][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[4][0][1]),
 					MathFP.toFP(holeConer[4][1][0]),
-					MathFP.toFP(320 - holeConer[4][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[4][1][1]));
 			if (-dXNormalized < dcos2 && dXNormalized > dcos)
 				return 0;
 			return 5;
 		case 6:
 			calcAngleRange(ball[curBall], MathFP.toFP(holeConer[5][0][0]),
-					MathFP.toFP(320 - holeConer[5][0][1]),
+					MathFP.toFP(SCREEN_H - holeConer[5][0][1]),
 					MathFP.toFP(holeConer[5][1][0]),
-					MathFP.toFP(320 - holeConer[5][1][1]));
+					MathFP.toFP(SCREEN_H - holeConer[5][1][1]));
 			if (-dXNormalized < dcos2 && -dXNormalized < 0
 					&& dYNormalized > dsin)
 				return 0;
@@ -8425,8 +8425,8 @@ public class BallTable {
 	public boolean isAimInMid(Ball ball) {
 		return ((ball.iX > MathFP.toFP(tableX[0]) + rFP)
 				&& (ball.iX < MathFP.toFP(tableX[1]) - rFP)
-				&& (ball.iY > MathFP.toFP(320 - tableY[1]) + rFP) && (ball.iY < MathFP
-				.toFP(320 - tableY[0]) - rFP));
+				&& (ball.iY > MathFP.toFP(SCREEN_H - tableY[1]) + rFP) && (ball.iY < MathFP
+				.toFP(SCREEN_H - tableY[0]) - rFP));
 	}
 
 	/**
@@ -8436,25 +8436,25 @@ public class BallTable {
 	 */
 	public int isNearHole(Ball ball) {
 		if (ei.calcDis(MathFP.toFP(holesX[0]),
-				MathFP.toFP(320 - holesY[0]), ball.iX, ball.iY) < 73728)
+				MathFP.toFP(SCREEN_H - holesY[0]), ball.iX, ball.iY) < 73728)
 			return 1;
 		if (ball.iX < (MathFP.toFP(tableX[0]) + rFP)
-				&& ball.iY < MathFP.toFP(320 - holesY[1] + 12)
-				&& ball.iY > MathFP.toFP(320 - holesY[1] - 12))
+				&& ball.iY < MathFP.toFP(SCREEN_H - holesY[1] + 12)
+				&& ball.iY > MathFP.toFP(SCREEN_H - holesY[1] - 12))
 			return 2;
 		if (ei.calcDis(MathFP.toFP(holesX[0]),
-				MathFP.toFP(320 - holesY[2]), ball.iX, ball.iY) < 73728)
+				MathFP.toFP(SCREEN_H - holesY[2]), ball.iX, ball.iY) < 73728)
 			return 3;
 		if (ei.calcDis(MathFP.toFP(holesX[1]),
-				MathFP.toFP(320 - holesY[0]), ball.iX, ball.iY) < 73728)
+				MathFP.toFP(SCREEN_H - holesY[0]), ball.iX, ball.iY) < 73728)
 			return 4;
 		if (ball.iX > (MathFP.toFP(tableX[1]) - rFP)
-				&& ball.iY < MathFP.toFP(320 - holesY[1] + 12)
-				&& ball.iY > MathFP.toFP(320 - holesY[1] - 12)) {
+				&& ball.iY < MathFP.toFP(SCREEN_H - holesY[1] + 12)
+				&& ball.iY > MathFP.toFP(SCREEN_H - holesY[1] - 12)) {
 			return 5;
 		}
 		if (ei.calcDis(MathFP.toFP(holesX[1]),
-				MathFP.toFP(320 - holesY[2]), ball.iX, ball.iY) < 73728) {
+				MathFP.toFP(SCREEN_H - holesY[2]), ball.iX, ball.iY) < 73728) {
 			return 6;
 		}
 		return 0;
@@ -8476,9 +8476,9 @@ public class BallTable {
 	private void drawScore(Graphics g) {
 		// Resets the clip before drawing the score bar so an earlier clip cannot hide it.
 		g.setClip(0, 0, 480, SCREEN_H);
-		int x1 = 90, x2 = 180, y = 320 - 17;
+		int x1 = 90, x2 = 180, y = SCREEN_H - 17;
 		g.setColor(0x7e1807);
-		g.fillRect(bcT.game_x + 40, 320 - 19, 224, 16);
+		g.fillRect(bcT.game_x + 40, SCREEN_H - 19, 224, 16);
 		g.drawImage(df, bcT.game_x + x1, y, 0);
 		g.drawImage(df, bcT.game_x + x2, y, 0);
 		// Each score is drawn just right of its df label, 2 pixels lower.
